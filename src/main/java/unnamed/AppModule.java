@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.zensarel.videodownloaderforinstagram.AppController;
+
+public final class AppModule {
+
+    private AppController appController;
+
+    public AppModule(AppController appController) {
+        this.appController = appController;
+    }
+
+    Application getApplication() {
+        return appController;
+    }
+
+    /**
+     * Every DownloadService and DownloadView receives its BusProvider from here, built with the
+     * flag set to false.
+     */
+    BusProvider createClient() {
+        return BusProvider.builder().setFlag(false).build();
+    }
+}

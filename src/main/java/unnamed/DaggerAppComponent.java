@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.zensarel.videodownloaderforinstagram.service.DownloadService;
+import com.zensarel.videodownloaderforinstagram.view.DownloadView;
+
+/**
+ * Both providers are cached, so every injection in one component shares the same application and
+ * BusProvider instance.
+ */
+public final class DaggerAppComponent implements AppComponent {
+  private LazyProvider<Application> applicationProvider;
+
+  private LazyProvider<BusProvider> clientProvider;
+
+  private DaggerAppComponent(Builder builder) {
+    initialize(builder);
+
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * The application provider is built here, but none of the inject methods shown use it.
+   */
+  private void initialize(final Builder builder) {
+    this.applicationProvider = Providers.cached(ApplicationProvider.create(builder.appModule));
+    this.clientProvider = Providers.cached(ClientProvider.create(builder.appModule));
+  }
+
+  /**
+   * Application needs no members injected, so this method does nothing on purpose.
+   */
+  @Override
+  public void injectApplication(Application application) {
+  }
+
+  @Override
+  public void injectDownloadService(DownloadService downloadService) {
+    fillDownloadService(downloadService);
+  }
+
+  @Override
+  public void injectDownloadView(DownloadView downloadView) {
+    fillDownloadView(downloadView);
+  }
+
+  /**
+   * The shared client is handed over through a static setter, not assigned directly, so the field
+   * never has to be public.
+   */
+  private DownloadService fillDownloadService(DownloadService instance) {
+    DownloadServiceUtil.setJob(instance, clientProvider.get());
+
+    return instance;
+  }
+
+  private DownloadView fillDownloadView(DownloadView instance) {
+    ViewInjector.injectBus(instance, clientProvider.get());
+
+    return instance;
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private Builder() {
+    }
+
+    /**
+     * appModule is the only required input; a build without it fails at once and does not wait for
+     * the first get.
+     */
+    public AppComponent build() {
+      if (appModule == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerAppComponent(this);
+    }
+
+    public Builder appModule(AppModule appModule) {
+      // A null module is rejected here, before build is ever called.
+      this.appModule = NullChecks.checkNotNull(appModule);
+      return this;
+    }
+  }
+}
