@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.zensarel.videodownloaderforinstagram.AppController;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class AppModule {
 
     private AppController appController;
@@ -20,7 +22,7 @@ public final class AppModule {
      * Every DownloadService and DownloadView receives its BusProvider from here, built with the
      * flag set to false.
      */
-    BusProvider createClient() {
-        return BusProvider.builder().setFlag(false).build();
+    EventBus createClient() {
+        return EventBus.builder().logNoSubscriberMessages(false).build();
     }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.app.Application;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 public final class ApplicationProvider implements Provider<Application> {
   private final AppModule appModule;
 
@@ -29,6 +32,6 @@ public final class ApplicationProvider implements Provider<Application> {
   public static Application provideApplication(AppModule instance) {
     // Fails fast if the module returns null, because the component treats this binding as
     // non-nullable.
-    return NullChecks.checkNotNull(instance.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

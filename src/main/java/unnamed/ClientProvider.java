@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ClientProvider implements Provider<BusProvider> {
+import org.greenrobot.eventbus.EventBus;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class ClientProvider implements Provider<EventBus> {
   private final AppModule appModule;
 
   public ClientProvider(AppModule appModule) {
@@ -8,11 +13,11 @@ public final class ClientProvider implements Provider<BusProvider> {
   }
 
   @Override
-  public BusProvider get() {
+  public EventBus get() {
     return provideInstance(appModule);
   }
 
-  public static BusProvider provideInstance(AppModule instance) {
+  public static EventBus provideInstance(AppModule instance) {
     return provideClient(instance);
   }
 
@@ -24,7 +29,7 @@ public final class ClientProvider implements Provider<BusProvider> {
    * The null check is the same as for the application: a null client fails at the first get, not
    * at injection.
    */
-  public static BusProvider provideClient(AppModule instance) {
-    return NullChecks.checkNotNull(instance.createClient(), "Cannot return null from a non-@Nullable @Provides method");
+  public static EventBus provideClient(AppModule instance) {
+    return Preconditions.checkNotNull(instance.createClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

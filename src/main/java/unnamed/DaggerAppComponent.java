@@ -5,14 +5,20 @@ import android.app.Application;
 import com.zensarel.videodownloaderforinstagram.service.DownloadService;
 import com.zensarel.videodownloaderforinstagram.view.DownloadView;
 
+import org.greenrobot.eventbus.EventBus;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Both providers are cached, so every injection in one component shares the same application and
  * BusProvider instance.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private LazyProvider<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
-  private LazyProvider<BusProvider> clientProvider;
+  private Provider<EventBus> clientProvider;
 
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
@@ -27,8 +33,8 @@ public final class DaggerAppComponent implements AppComponent {
    * The application provider is built here, but none of the inject methods shown use it.
    */
   private void initialize(final Builder builder) {
-    this.applicationProvider = Providers.cached(ApplicationProvider.create(builder.appModule));
-    this.clientProvider = Providers.cached(ClientProvider.create(builder.appModule));
+    this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(builder.appModule));
+    this.clientProvider = DoubleCheck.provider(ClientProvider.create(builder.appModule));
   }
 
   /**
@@ -83,7 +89,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public Builder appModule(AppModule appModule) {
       // A null module is rejected here, before build is ever called.
-      this.appModule = NullChecks.checkNotNull(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
   }

@@ -89,6 +89,10 @@ public class DownloadItem implements Serializable {
         this.totalBytes = totalBytes;
     }
 
+    public String getFileName() {
+        return fileName;
+    }
+
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }

@@ -9,10 +9,14 @@ import android.os.Handler;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.zensarel.videodownloaderforinstagram.R;
 
 import java.io.File;
 import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns download callbacks into item status changes, bus events and a notification keyed by the
@@ -21,7 +25,7 @@ import java.util.Locale;
 public class DownloadNotifier implements DownloadListener {
 
     private Context context;
-    private BusProvider eventBus;
+    private EventBus eventBus;
     private Notification.Builder compatBuilder;
     private Notification.Builder channelBuilder;
     private DownloadItem downloadItem;
@@ -29,7 +33,7 @@ public class DownloadNotifier implements DownloadListener {
     private NotificationHelper notificationProvider;
     private long lastUpdateTime;
 
-    public DownloadNotifier(DownloadItem downloadItem, NotificationManagerCompat notificationManager, NotificationHelper notificationProvider, Context context, BusProvider eventBus, String url) {
+    public DownloadNotifier(DownloadItem downloadItem, NotificationManagerCompat notificationManager, NotificationHelper notificationProvider, Context context, EventBus eventBus, String url) {
         this.downloadItem = downloadItem;
         this.notificationManager = notificationManager;
         this.notificationProvider = notificationProvider;
@@ -75,7 +79,7 @@ public class DownloadNotifier implements DownloadListener {
             @Override
             public void run() {
 
-                BusProvider.getBus().post("refresh");
+                EventBus.getDefault().post("refresh");
 
             }
         }, 500);
@@ -212,7 +216,7 @@ public class DownloadNotifier implements DownloadListener {
                 // The rating prompt is posted only when the counter reaches exactly 3, so later
                 // downloads don't repeat it.
                 if (rateCount == 3) {
-                    BusProvider.getBus().post("show_rate");
+                    EventBus.getDefault().post("show_rate");
                 }
                 // The badge is the video count minus one, clamped at zero.
                 int count = videoManager.getVideoCount() - 1;
@@ -234,7 +238,7 @@ public class DownloadNotifier implements DownloadListener {
             notificationManager.cancelAll();
         }
 
-        BusProvider.getBus().post("DISMISS");
+        EventBus.getDefault().post("DISMISS");
         postUpdate(downloadItem);
 
         // Scans the final name whether or not the rename happened.

@@ -4,6 +4,11 @@ import android.widget.Toast;
 
 import com.zensarel.videodownloaderforinstagram.AppController;
 import com.zensarel.videodownloaderforinstagram.R;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 public class FfmpegSupport {
     /**
@@ -12,7 +17,7 @@ public class FfmpegSupport {
      */
     public static void loadFfmpegLibrary() {
         try {
-            FfmpegRunner.getInstance(AppController.getContext()).loadBinary(new FailureCallback() {
+            FFmpeg.getInstance(AppController.getContext()).loadBinary(new LoadBinaryResponseHandler() {
 
 
                 @Override
@@ -20,7 +25,7 @@ public class FfmpegSupport {
                     Toast.makeText(AppController.getContext(), AppController.getContext().getString(R.string.msg_not_support_this_device), Toast.LENGTH_SHORT).show();
                 }
             });
-        } catch (UnsupportedDeviceException e) {
+        } catch (FFmpegNotSupportedException | LinkageError e) {
             Toast.makeText(AppController.getContext(), AppController.getContext().getString(R.string.msg_not_support_this_device), Toast.LENGTH_SHORT).show();
         }
     }
@@ -30,7 +35,11 @@ public class FfmpegSupport {
      * exists.
      */
     public static boolean isFfmpegSupported() {
-        return FfmpegRunner.getInstance(AppController.getContext()).isSupported();
+        try {
+            return !FFmpeg.getInstance(AppController.getContext()).getDeviceFFmpegVersion().isEmpty();
+        } catch (FFmpegCommandAlreadyRunningException e) {
+            return true;
+        }
 
     }
 
@@ -38,10 +47,10 @@ public class FfmpegSupport {
      * A synchronous ExecutionException is passed to the same listener as asynchronous errors, so
      * callers handle one path.
      */
-    public static void executeCommand(String[] command, ErrorCallback listener) {
+    public static void executeCommand(String[] command, ExecuteBinaryResponseHandler listener) {
         try {
-            FfmpegRunner.getInstance(AppController.getContext()).execute(command, listener);
-        } catch (ExecutionException e) {
+            FFmpeg.getInstance(AppController.getContext()).execute(command, listener);
+        } catch (FFmpegCommandAlreadyRunningException e) {
             listener.onFailure(e.getMessage());
         }
     }

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Base adapter that binds model items, tags each row with its item and reports clicks with the
  * item and its position.
@@ -45,9 +47,9 @@ public abstract class ModelListAdapter<ViewHolderType extends RecyclerView.ViewH
 
         // Posts "hide_list" when empty, otherwise the remaining count as a string.
         if (items.size() == 0) {
-            BusProvider.getBus().post("hide_list");
+            EventBus.getDefault().post("hide_list");
         } else {
-            BusProvider.getBus().post(String.valueOf(items.size()));
+            EventBus.getDefault().post(String.valueOf(items.size()));
         }
     }
 

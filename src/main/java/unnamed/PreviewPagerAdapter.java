@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -67,10 +71,10 @@ public class PreviewPagerAdapter extends PagerAdapter {
         // to the target; it only hides the spinner.
         GlideUtils
                 .getRequestManager(context)
-                .a()
+                .asBitmap()
                 .load(getItems().get(position).getUrl())
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(new RequestListener<Bitmap>() {
+                .withDiskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         avLoading.setVisibility(View.GONE);
@@ -83,7 +87,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
                         return false;
                     }
                 })
-                .a(0.1f)
+                .thumbnail(0.1f)
                 .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
                     public void setResource(Bitmap resource) {

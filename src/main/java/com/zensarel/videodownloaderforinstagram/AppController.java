@@ -10,9 +10,9 @@ import unnamed.AppModule;
 import unnamed.DaggerAppComponent;
 import unnamed.FfmpegSupport;
 import unnamed.InterstitialAdManager;
-import unnamed.Request;
-import unnamed.RequestQueue;
-import unnamed.RequestQueueFactory;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import unnamed.RetryInterstitialAdManager;
 
 public class AppController extends MultiDexApplication {
@@ -70,7 +70,7 @@ public class AppController extends MultiDexApplication {
 	 */
 	public RequestQueue getRequestQueue() {
 		if (requestQueue == null) {
-			requestQueue = RequestQueueFactory.newRequestQueue(getApplicationContext());
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
 		}
 		return requestQueue;
 	}
@@ -86,7 +86,7 @@ public class AppController extends MultiDexApplication {
 		component = DaggerAppComponent.builder()
 				.appModule(new AppModule(this))
 				.build();
-		component.inject(this);
+		component.injectApplication(this);
 	}
 
 	public AppComponent getComponent() {

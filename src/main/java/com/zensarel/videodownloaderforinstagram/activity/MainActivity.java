@@ -34,16 +34,16 @@ import java.util.Random;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.InterstitialAdManager;
 import unnamed.ListCallback;
 import unnamed.NativeAdManager;
 import unnamed.PagerAdapter;
-import unnamed.PermissionCallback;
-import unnamed.PermissionRequest;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import unnamed.RetryInterstitialAdManager;
 import unnamed.SettingsStore;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends BaseActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -94,13 +94,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         super.onStart();
         // Bus events arrive only between onStart and onStop. Events posted while stopped are not
         // delivered here.
-        BusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        BusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -177,8 +177,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     private void setupPermissions() {
-        PermissionRequest.with(this)
-                .setPermissionListener(new PermissionCallback() {
+        TedPermission.create()
+                .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
 

@@ -10,7 +10,7 @@ import com.zensarel.videodownloaderforinstagram.R;
 import com.zensarel.videodownloaderforinstagram.view.NonSwipeableViewPager;
 import com.rahimlis.badgedtablayout.BadgedTabLayout;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns MainActivity's bound fields directly, which is why they are not private. Renaming a
@@ -23,9 +23,19 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View view) {
         this.target = target;
 
-        target.mToolbar = ViewBinder.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTabs = ViewBinder.findRequiredViewAsType(view, R.id.tab, "field 'mTabs'", BadgedTabLayout.class);
-        target.mViewPager = ViewBinder.findRequiredViewAsType(view, R.id.view_pager, "field 'mViewPager'", NonSwipeableViewPager.class);
+        target.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTabs = Utils.findRequiredViewAsType(view, R.id.tab, "field 'mTabs'", BadgedTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'mViewPager'", NonSwipeableViewPager.class);
     }
 
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mTabs = null;
+        target.mViewPager = null;
+    }
 }

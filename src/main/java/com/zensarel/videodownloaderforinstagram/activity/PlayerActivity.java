@@ -39,29 +39,29 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.AnimatedGlFilter;
-import unnamed.BandwidthMeter;
-import unnamed.DataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import unnamed.DisplayUtil;
 import unnamed.FilterFactory;
 import unnamed.FilterProcessor;
 import unnamed.FilterType;
 import unnamed.GlFilter;
 import unnamed.ItemSelectListener;
-import unnamed.MediaSource;
-import unnamed.Player;
-import unnamed.PlayerFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import unnamed.ProgressTimer;
 import unnamed.ScaleType;
 import unnamed.SettingsStore;
-import unnamed.UserAgentUtil;
-import unnamed.VideoTrackSelector;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 public class PlayerActivity extends AppCompatActivity implements ItemSelectListener<FilterType> {
 
     int mScale = 0;
 
     private GPUPlayerView mPlayerView;
-    private Player mPlayer;
+    private SimpleExoPlayer mPlayer;
     private String mVideoPath = "";
     private String mOutputPath = "";
 
@@ -240,13 +240,13 @@ public class PlayerActivity extends AppCompatActivity implements ItemSelectListe
             uri = Uri.fromFile(new File(mVideoPath));
         }
 
-        VideoTrackSelector trackSelector = new VideoTrackSelector();
-        BandwidthMeter bandwidthMeter = new BandwidthMeter();
-        DataSourceFactory dataSourceFactory = new DataSourceFactory(this,
-                UserAgentUtil.getUserAgent(this, getString(R.string.app_name)), bandwidthMeter);
-        MediaSource source = new MediaSource.MediaSourceBuilder(dataSourceFactory)
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
+                Util.getUserAgent(this, getString(R.string.app_name)), bandwidthMeter);
+        MediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(uri);
-        mPlayer = PlayerFactory.createPlayer(this, trackSelector);
+        mPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         mPlayer.prepare(source);
         mPlayer.setPlayWhenReady(true);
 

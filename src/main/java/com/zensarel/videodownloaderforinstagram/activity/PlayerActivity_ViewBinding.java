@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.google.android.gms.ads.AdView;
 import com.zensarel.videodownloaderforinstagram.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns PlayerActivity's bound fields directly, so those fields must not be private. Each id
@@ -28,16 +28,33 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     public PlayerActivity_ViewBinding(PlayerActivity target, View view) {
         this.target = target;
 
-        target.rvFilterList = ViewBinder.findRequiredViewAsType(view, R.id.list, "field 'rvFilterList'", RecyclerView.class);
-        target.btn_save = ViewBinder.findRequiredViewAsType(view, R.id.btn_save, "field 'btn_save'", ImageView.class);
-        target.btn_pause = ViewBinder.findRequiredViewAsType(view, R.id.btn_pause, "field 'btn_pause'", Button.class);
-        target.progress_barNew = ViewBinder.findRequiredViewAsType(view, R.id.progress_barNew, "field 'progress_barNew'", ConstraintLayout.class);
-        target.tv_progress = ViewBinder.findRequiredViewAsType(view, R.id.tv_progress, "field 'tv_progress'", TextView.class);
-        target.nativeAds = ViewBinder.findRequiredViewAsType(view, R.id.native_ads, "field 'nativeAds'", FrameLayout.class);
-        target.adView = ViewBinder.findRequiredViewAsType(view, R.id.adView, "field 'adView'", AdView.class);
-        target.tvTimeStart = ViewBinder.findRequiredViewAsType(view, R.id.tvTimeStart, "field 'tvTimeStart'", TextView.class);
-        target.tvTimeEnd = ViewBinder.findRequiredViewAsType(view, R.id.tvTimeEnd, "field 'tvTimeEnd'", TextView.class);
+        target.rvFilterList = Utils.findRequiredViewAsType(view, R.id.list, "field 'rvFilterList'", RecyclerView.class);
+        target.btn_save = Utils.findRequiredViewAsType(view, R.id.btn_save, "field 'btn_save'", ImageView.class);
+        target.btn_pause = Utils.findRequiredViewAsType(view, R.id.btn_pause, "field 'btn_pause'", Button.class);
+        target.progress_barNew = Utils.findRequiredViewAsType(view, R.id.progress_barNew, "field 'progress_barNew'", ConstraintLayout.class);
+        target.tv_progress = Utils.findRequiredViewAsType(view, R.id.tv_progress, "field 'tv_progress'", TextView.class);
+        target.nativeAds = Utils.findRequiredViewAsType(view, R.id.native_ads, "field 'nativeAds'", FrameLayout.class);
+        target.adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", AdView.class);
+        target.tvTimeStart = Utils.findRequiredViewAsType(view, R.id.tvTimeStart, "field 'tvTimeStart'", TextView.class);
+        target.tvTimeEnd = Utils.findRequiredViewAsType(view, R.id.tvTimeEnd, "field 'tvTimeEnd'", TextView.class);
 
 
+    }
+
+    @Override
+    public void unbind() {
+        PlayerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvFilterList = null;
+        target.btn_save = null;
+        target.btn_pause = null;
+        target.progress_barNew = null;
+        target.tv_progress = null;
+        target.nativeAds = null;
+        target.adView = null;
+        target.tvTimeStart = null;
+        target.tvTimeEnd = null;
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.zensarel.videodownloaderforinstagram.R;
 import com.zensarel.videodownloaderforinstagram.view.BorderFilter;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 public class FilterAdapterNew$FilterViewHolder_ViewBinding implements Unbinder {
     private FilterAdapterNew.FilterViewHolder target;
@@ -19,8 +19,8 @@ public class FilterAdapterNew$FilterViewHolder_ViewBinding implements Unbinder {
      */
     public FilterAdapterNew$FilterViewHolder_ViewBinding(FilterAdapterNew.FilterViewHolder filterViewHolder, View view) {
         this.target = filterViewHolder;
-        filterViewHolder.name_filter = ViewBinder.findRequiredViewAsType(view, R.id.txt_nameFilter, "field 'name_filter'", TextView.class);
-        filterViewHolder.ivFilter = ViewBinder.findRequiredViewAsType(view, R.id.ivFilter, "field 'ivFilter'", BorderFilter.class);
+        filterViewHolder.name_filter = Utils.findRequiredViewAsType(view, R.id.txt_nameFilter, "field 'name_filter'", TextView.class);
+        filterViewHolder.ivFilter = Utils.findRequiredViewAsType(view, R.id.ivFilter, "field 'ivFilter'", BorderFilter.class);
     }
 
     @Override

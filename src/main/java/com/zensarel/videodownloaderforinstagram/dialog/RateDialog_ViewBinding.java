@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zensarel.videodownloaderforinstagram.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views of dialog_rate_app to the fields and click handlers of RateDialog. unbind
@@ -46,49 +46,49 @@ public class RateDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_emoji = ViewBinder.findRequiredViewAsType(source, R.id.ll_emoji, "field 'll_emoji'", LinearLayout.class);
-    target.ll_rate = ViewBinder.findRequiredViewAsType(source, R.id.ll_rate, "field 'll_rate'", LinearLayout.class);
-    target.ll_btn = ViewBinder.findRequiredViewAsType(source, R.id.ll_btn, "field 'll_btn'", LinearLayout.class);
+    target.ll_emoji = Utils.findRequiredViewAsType(source, R.id.ll_emoji, "field 'll_emoji'", LinearLayout.class);
+    target.ll_rate = Utils.findRequiredViewAsType(source, R.id.ll_rate, "field 'll_rate'", LinearLayout.class);
+    target.ll_btn = Utils.findRequiredViewAsType(source, R.id.ll_btn, "field 'll_btn'", LinearLayout.class);
     // btn_later is used both as a field and as a click target, so it is found once and then cast;
     // the view is kept for unbind.
-    view = ViewBinder.findRequiredView(source, R.id.btn_later, "field 'btn_later' and method 'onClickButomDialog'");
-    target.btn_later = ViewBinder.castView(view, R.id.btn_later, "field 'btn_later'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_later, "field 'btn_later' and method 'onClickButomDialog'");
+    target.btn_later = Utils.castView(view, R.id.btn_later, "field 'btn_later'", Button.class);
     btnLaterView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickButomDialog(p0);
       }
     });
-    target.txt_content = ViewBinder.findRequiredViewAsType(source, R.id.txt_content, "field 'txt_content'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.btn_rate, "field 'btn_rate' and method 'onClickButomDialog'");
-    target.btn_rate = ViewBinder.castView(view, R.id.btn_rate, "field 'btn_rate'", Button.class);
+    target.txt_content = Utils.findRequiredViewAsType(source, R.id.txt_content, "field 'txt_content'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_rate, "field 'btn_rate' and method 'onClickButomDialog'");
+    target.btn_rate = Utils.castView(view, R.id.btn_rate, "field 'btn_rate'", Button.class);
     btnRateView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickButomDialog(p0);
       }
     });
-    target.imv_emoji = ViewBinder.findRequiredViewAsType(source, R.id.imv_emoji, "field 'imv_emoji'", ImageView.class);
-    target.tv_emoji = ViewBinder.findRequiredViewAsType(source, R.id.tv_emoji, "field 'tv_emoji'", TextView.class);
-    target.ll_review = ViewBinder.findRequiredViewAsType(source, R.id.ll_review, "field 'll_review'", LinearLayout.class);
-    target.imv_star = ViewBinder.findRequiredViewAsType(source, R.id.imv_star, "field 'imv_star'", ImageView.class);
-    target.textFb1 = ViewBinder.findRequiredViewAsType(source, R.id.textFb1, "field 'textFb1'", TextView.class);
-    target.textFb2 = ViewBinder.findRequiredViewAsType(source, R.id.textFb2, "field 'textFb2'", TextView.class);
+    target.imv_emoji = Utils.findRequiredViewAsType(source, R.id.imv_emoji, "field 'imv_emoji'", ImageView.class);
+    target.tv_emoji = Utils.findRequiredViewAsType(source, R.id.tv_emoji, "field 'tv_emoji'", TextView.class);
+    target.ll_review = Utils.findRequiredViewAsType(source, R.id.ll_review, "field 'll_review'", LinearLayout.class);
+    target.imv_star = Utils.findRequiredViewAsType(source, R.id.imv_star, "field 'imv_star'", ImageView.class);
+    target.textFb1 = Utils.findRequiredViewAsType(source, R.id.textFb1, "field 'textFb1'", TextView.class);
+    target.textFb2 = Utils.findRequiredViewAsType(source, R.id.textFb2, "field 'textFb2'", TextView.class);
     // btn_feedback has no field in RateDialog; only its listener is set, and the view is kept so
     // unbind can remove that listener.
-    view = ViewBinder.findRequiredView(source, R.id.btn_feedback, "method 'onClickButomDialog'");
+    view = Utils.findRequiredView(source, R.id.btn_feedback, "method 'onClickButomDialog'");
     btnFeedbackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickButomDialog(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.btn_later2, "method 'onClickButomDialog'");
+    view = Utils.findRequiredView(source, R.id.btn_later2, "method 'onClickButomDialog'");
     btnLater2View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickButomDialog(p0);
@@ -96,41 +96,41 @@ public class RateDialog_ViewBinding implements Unbinder {
     });
     // Each star gets its own listener that calls onStarClick. The handler tells the stars apart by
     // view id, not by the listener.
-    view = ViewBinder.findRequiredView(source, R.id.imv_star1, "method 'onStarClick'");
+    view = Utils.findRequiredView(source, R.id.imv_star1, "method 'onStarClick'");
     star1View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onStarClick(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.imv_star2, "method 'onStarClick'");
+    view = Utils.findRequiredView(source, R.id.imv_star2, "method 'onStarClick'");
     star2View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onStarClick(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.imv_star3, "method 'onStarClick'");
+    view = Utils.findRequiredView(source, R.id.imv_star3, "method 'onStarClick'");
     star3View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onStarClick(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.imv_star4, "method 'onStarClick'");
+    view = Utils.findRequiredView(source, R.id.imv_star4, "method 'onStarClick'");
     star4View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onStarClick(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.imv_star5, "method 'onStarClick'");
+    view = Utils.findRequiredView(source, R.id.imv_star5, "method 'onStarClick'");
     star5View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onStarClick(p0);
@@ -138,12 +138,12 @@ public class RateDialog_ViewBinding implements Unbinder {
     });
     // The list order follows star1 to star5, which updateRating relies on when it indexes by
     // rating minus one.
-    target.imvStars = ViewBinder.arrayToList(new ImageView[]{
-        ViewBinder.findRequiredViewAsType(source, R.id.imv_star1, "field 'imvStars'", ImageView.class),
-        ViewBinder.findRequiredViewAsType(source, R.id.imv_star2, "field 'imvStars'", ImageView.class),
-        ViewBinder.findRequiredViewAsType(source, R.id.imv_star3, "field 'imvStars'", ImageView.class),
-        ViewBinder.findRequiredViewAsType(source, R.id.imv_star4, "field 'imvStars'", ImageView.class),
-        ViewBinder.findRequiredViewAsType(source, R.id.imv_star5, "field 'imvStars'", ImageView.class)});
+    target.imvStars = Utils.listFilteringNull(new ImageView[]{
+        Utils.findRequiredViewAsType(source, R.id.imv_star1, "field 'imvStars'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.imv_star2, "field 'imvStars'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.imv_star3, "field 'imvStars'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.imv_star4, "field 'imvStars'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.imv_star5, "field 'imvStars'", ImageView.class)});
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -11,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,15 +22,16 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdView;
 import com.zensarel.videodownloaderforinstagram.R;
+import com.zensarel.videodownloaderforinstagram.activity.PlayerActivity;
 import com.zensarel.videodownloaderforinstagram.adapter.VideoStudioAdapter;
 import com.zensarel.videodownloaderforinstagram.model.VideoDetail;
 
+import java.io.File;
 import java.util.List;
 
 import unnamed.CheckedChangeListener;
 import unnamed.DataManager;
 import unnamed.DataManagerFactory;
-import unnamed.DividerDecoration;
 import unnamed.GridItemDecoration;
 import unnamed.ItemLongClickListener;
 import unnamed.ItemSelectListener;
@@ -38,6 +41,7 @@ import unnamed.ListItemDecoration;
 import unnamed.ModelListAdapter;
 import unnamed.NativeAdManager;
 import unnamed.PositionClickListener;
+import unnamed.RenameDialog;
 import unnamed.ResultCallback;
 
 /**
@@ -162,7 +166,7 @@ public abstract class BaseFragment<ViewHolderType extends RecyclerView.ViewHolde
             mRecyclerView.addItemDecoration(new ListItemDecoration(getContext()));
         } else if (columnCount == 1) {
             layoutManager = new LinearLayoutManager(getActivity());
-            mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         } else {
             layoutManager = new GridLayoutManager(getActivity(), columnCount);
             mRecyclerView.addItemDecoration(new GridItemDecoration(getActivity()));
@@ -174,8 +178,7 @@ public abstract class BaseFragment<ViewHolderType extends RecyclerView.ViewHolde
 
         if (recyclerAdapter == null) {
             recyclerAdapter = createAdapter();
-            recyclerAdapter.setSelectable(selectable);
-            recyclerAdapter.setEnabled(true);
+            recyclerAdapter.setSelectionMode(selectable);
             adapterCreated = true;
         }
 
@@ -185,11 +188,11 @@ public abstract class BaseFragment<ViewHolderType extends RecyclerView.ViewHolde
 
         if (adapterCreated)
             loadData();
-        else recyclerAdapter.refresh();
+        else recyclerAdapter.notifyDataSetChanged();
 
         // The click listener is set again on every call, so it points to the current fragment's
         // onItemClick.
-        recyclerAdapter.setOnItemClickListener(new PositionClickListener<ModelType>() {
+        recyclerAdapter.setListener(new PositionClickListener<ModelType>() {
             @Override
             public void onPositionClick(View view, ModelType model, int position) {
                 onItemClick(view, model, position);
@@ -197,6 +200,51 @@ public abstract class BaseFragment<ViewHolderType extends RecyclerView.ViewHolde
         });
     }
 
+    /**
+     * The videos loaded by DataManager fill the studio list; none shows the empty view.
+     */
+    @Override
+    public void onResult(List<VideoDetail> result) {
+        adapter.setItems(result);
+        mEmptyView.setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
+    }
 
+    @Override
+    public void onItemTap(View view, VideoDetail item) {
+        PlayerActivity.launch(getActivity(), item.getPath());
+    }
 
+    /**
+     * The select action renames the video in its folder.
+     */
+    @Override
+    public void onItemSelect(View view, VideoDetail item) {
+        File file = new File(item.getPath());
+        String name = file.getName();
+        new RenameDialog(getActivity(), file.getParentFile(), ".mp4")
+                .setDefaultName(name.substring(0, name.lastIndexOf('.')))
+                .setOnNameConfirmedListener(path -> {
+                    if (file.renameTo(new File(path))) {
+                        loadData();
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * A long click starts the selection mode, which shows each row's check box.
+     */
+    @Override
+    public boolean onItemLongClick(View view, VideoDetail item) {
+        adapter.setSelectionMode(true);
+        adapter.notifyDataSetChanged();
+        return true;
+    }
+
+    /**
+     * The adapter keeps the checked rows.
+     */
+    @Override
+    public void onCheckedChanged2(CompoundButton view, boolean isChecked, VideoDetail item) {
+    }
 }

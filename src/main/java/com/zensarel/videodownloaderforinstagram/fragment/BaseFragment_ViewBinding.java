@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.google.android.gms.ads.AdView;
 import com.zensarel.videodownloaderforinstagram.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the views of fragment_recycler_view to the fields of BaseFragment. No listeners are
@@ -29,17 +29,17 @@ public class BaseFragment_ViewBinding implements Unbinder {
   public BaseFragment_ViewBinding(BaseFragment target, View source) {
     this.target = target;
 
-    target.group_download = ViewBinder.findRequiredViewAsType(source, R.id.group_download, "field 'group_download'", LinearLayout.class);
-    target.mEmptyView = ViewBinder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
-    target.txt_load = ViewBinder.findRequiredViewAsType(source, R.id.txt_load, "field 'txt_load'", TextView.class);
-    target.fl_load = ViewBinder.findRequiredViewAsType(source, R.id.fl_load, "field 'fl_load'", FrameLayout.class);
-    target.progressBar = ViewBinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.mRecyclerView = ViewBinder.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-    target.nativeAds = ViewBinder.findRequiredViewAsType(source, R.id.native_ads, "field 'nativeAds'", FrameLayout.class);
-    target.adView = ViewBinder.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
-    target.rl_ads = ViewBinder.findRequiredViewAsType(source, R.id.rl_ads, "field 'rl_ads'", RelativeLayout.class);
-    target.rvMyStudioList = ViewBinder.findRequiredViewAsType(source, R.id.rv_my_studio_list, "field 'rvMyStudioList'", RecyclerView.class);
-    target.native_ads2 = ViewBinder.findRequiredViewAsType(source, R.id.native_ads2, "field 'native_ads2'", FrameLayout.class);
+    target.group_download = Utils.findRequiredViewAsType(source, R.id.group_download, "field 'group_download'", LinearLayout.class);
+    target.mEmptyView = Utils.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
+    target.txt_load = Utils.findRequiredViewAsType(source, R.id.txt_load, "field 'txt_load'", TextView.class);
+    target.fl_load = Utils.findRequiredViewAsType(source, R.id.fl_load, "field 'fl_load'", FrameLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.nativeAds = Utils.findRequiredViewAsType(source, R.id.native_ads, "field 'nativeAds'", FrameLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+    target.rl_ads = Utils.findRequiredViewAsType(source, R.id.rl_ads, "field 'rl_ads'", RelativeLayout.class);
+    target.rvMyStudioList = Utils.findRequiredViewAsType(source, R.id.rv_my_studio_list, "field 'rvMyStudioList'", RecyclerView.class);
+    target.native_ads2 = Utils.findRequiredViewAsType(source, R.id.native_ads2, "field 'native_ads2'", FrameLayout.class);
   }
 
   @Override

@@ -46,8 +46,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.akr;
-import unnamed.akt;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import unnamed.PreviewPagerAdapter;
 import unnamed.DatabaseHelper;
 import unnamed.DownloadItem;
@@ -56,8 +56,8 @@ import unnamed.MediaItem;
 import unnamed.NativeAdManager;
 import unnamed.SettingsStore;
 import unnamed.DisplayUtil;
-import unnamed.pq;
-import unnamed.qb;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Fragment that takes an Instagram post URL from the clipboard or the text field, fetches the
@@ -383,18 +383,18 @@ public class InstagramFragment extends Fragment {
         if (SettingsStore.getBoolean2(activity, "permission_key")) {
             downloadAll();
         } else
-            akt.a(activity).a(new akr() {
+            TedPermission.create().setPermissionListener(new PermissionListener() {
                 @Override
-                public void a() {
+                public void onPermissionGranted() {
                     SettingsStore.putBoolean2(activity, "permission_key", true);
                     downloadAll();
                 }
 
                 @Override
-                public void a(List<String> rejectedPermissions) {
+                public void onPermissionDenied(List<String> rejectedPermissions) {
                     SettingsStore.putBoolean2(activity, "permission_key", false);
                 }
-            }).a(getString(R.string.noti_permission)).a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).b();
+            }).setDeniedMessage(getString(R.string.noti_permission)).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).check();
     }
 
     @OnClick
@@ -402,18 +402,18 @@ public class InstagramFragment extends Fragment {
         if (SettingsStore.getBoolean2(activity, "permission_key")) {
             downloadCurrent();
         } else
-            akt.a(activity).a(new akr() {
+            TedPermission.create().setPermissionListener(new PermissionListener() {
                 @Override
-                public void a() {
+                public void onPermissionGranted() {
                     SettingsStore.putBoolean2(activity, "permission_key", true);
                     downloadCurrent();
                 }
 
                 @Override
-                public void a(List<String> rejectedPermissions) {
+                public void onPermissionDenied(List<String> rejectedPermissions) {
                     SettingsStore.putBoolean2(activity, "permission_key", false);
                 }
-            }).a(getString(R.string.noti_permission)).a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).b();
+            }).setDeniedMessage(getString(R.string.noti_permission)).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).check();
     }
 
     /**
@@ -492,7 +492,7 @@ public class InstagramFragment extends Fragment {
         if (type == 2) {
             showProgress();
         }
-        qb jsObjRequest = new qb(0, url, "", response -> parseResponse(caption, response), error -> onRequestError(error));
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, url, null, response -> parseResponse(caption, response), error -> onRequestError(error));
         AppController.getInstance().addToRequestQueue(jsObjRequest);
     }
 
@@ -554,7 +554,7 @@ public class InstagramFragment extends Fragment {
         }
     }
 
-    private void onRequestError(pq error) {
+    private void onRequestError(VolleyError error) {
         mHowTo.setVisibility(View.VISIBLE);
         mPaste.setVisibility(View.GONE);
         hideProgress();
@@ -581,7 +581,7 @@ public class InstagramFragment extends Fragment {
                 ivPrev.setVisibility(View.GONE);
             }
             pagerAdapter.setItems(mediaItems);
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
             // Setting the adapter again brings the pager back to its first page.
             mViewPager.setAdapter(pagerAdapter);
         } catch (JSONException e) {

@@ -10,11 +10,10 @@ import android.widget.ScrollView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zensarel.videodownloaderforinstagram.R;
-
-import unnamed.ot;
-import unnamed.ov;
 
 /**
  * Binds the fragment's fields and click handlers to views in the inflated layout. ButterKnife.bind
@@ -43,86 +42,86 @@ public class InstagramFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtUrl = ov.b(source, R.id.edt_url, "field 'edtUrl'", EditText.class);
-    target.mRlinclude = ov.a(source, R.id.rl_include, "field 'mRlinclude'");
-    target.mHowTo = ov.a(source, R.id.include_how_to, "field 'mHowTo'");
-    target.mPaste = ov.a(source, R.id.include_view_url, "field 'mPaste'");
-    target.mViewPager = ov.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.edtUrl = Utils.findRequiredViewAsType(source, R.id.edt_url, "field 'edtUrl'", EditText.class);
+    target.mRlinclude = Utils.findRequiredView(source, R.id.rl_include, "field 'mRlinclude'");
+    target.mHowTo = Utils.findRequiredView(source, R.id.include_how_to, "field 'mHowTo'");
+    target.mPaste = Utils.findRequiredView(source, R.id.include_view_url, "field 'mPaste'");
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     // A view with both a field and a handler is looked up once, cast for the field, and kept so
     // that unbind can detach its listener.
-    view = ov.a(source, R.id.btn_save, "field 'btnSave' and method 'saveInsta'");
-    target.btnSave = ov.c(view, R.id.btn_save, "field 'btnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'saveInsta'");
+    target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", Button.class);
     viewBtnSave = view;
-    view.setOnClickListener(new ot() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.saveInsta();
       }
     });
-    view = ov.a(source, R.id.iv_prev, "field 'ivPrev' and method 'prevPage'");
-    target.ivPrev = ov.c(view, R.id.iv_prev, "field 'ivPrev'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_prev, "field 'ivPrev' and method 'prevPage'");
+    target.ivPrev = Utils.castView(view, R.id.iv_prev, "field 'ivPrev'", ImageView.class);
     viewIvPrev = view;
-    view.setOnClickListener(new ot() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.prevPage();
       }
     });
-    view = ov.a(source, R.id.iv_next, "field 'ivNext' and method 'nextPage'");
-    target.ivNext = ov.c(view, R.id.iv_next, "field 'ivNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_next, "field 'ivNext' and method 'nextPage'");
+    target.ivNext = Utils.castView(view, R.id.iv_next, "field 'ivNext'", ImageView.class);
     viewIvNext = view;
-    view.setOnClickListener(new ot() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.nextPage();
       }
     });
-    view = ov.a(source, R.id.btn_save_all, "field 'btnSaveAll' and method 'saveAll'");
-    target.btnSaveAll = ov.c(view, R.id.btn_save_all, "field 'btnSaveAll'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_save_all, "field 'btnSaveAll' and method 'saveAll'");
+    target.btnSaveAll = Utils.castView(view, R.id.btn_save_all, "field 'btnSaveAll'", Button.class);
     viewBtnSaveAll = view;
-    view.setOnClickListener(new ot() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.saveAll();
       }
     });
-    view = ov.a(source, R.id.btn_multi_share, "field 'shareMulti' and method 'shareLink'");
-    target.shareMulti = ov.c(view, R.id.btn_multi_share, "field 'shareMulti'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_multi_share, "field 'shareMulti' and method 'shareLink'");
+    target.shareMulti = Utils.castView(view, R.id.btn_multi_share, "field 'shareMulti'", Button.class);
     viewBtnMultiShare = view;
-    view.setOnClickListener(new ot() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.shareLink();
       }
     });
     // Both share buttons call shareLink. Which one is visible depends on whether the post has
     // several items.
-    view = ov.a(source, R.id.btn_share, "field 'btnShare' and method 'shareLink'");
-    target.btnShare = ov.c(view, R.id.btn_share, "field 'btnShare'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare' and method 'shareLink'");
+    target.btnShare = Utils.castView(view, R.id.btn_share, "field 'btnShare'", Button.class);
     viewBtnShare = view;
-    view.setOnClickListener(new ot() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.shareLink();
       }
     });
-    target.ads_native_main = ov.b(source, R.id.ads_native_main, "field 'ads_native_main'", FrameLayout.class);
-    target.mScrollView = ov.b(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
+    target.ads_native_main = Utils.findRequiredViewAsType(source, R.id.ads_native_main, "field 'ads_native_main'", FrameLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
     // btn_check and btn_paste have handlers but no fields, so unbind only releases their
     // listeners.
-    view = ov.a(source, R.id.btn_check, "method 'checkUrl'");
+    view = Utils.findRequiredView(source, R.id.btn_check, "method 'checkUrl'");
     viewBtnCheck = view;
-    view.setOnClickListener(new ot() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.checkUrl();
       }
     });
-    view = ov.a(source, R.id.btn_paste, "method 'pasteUrl'");
+    view = Utils.findRequiredView(source, R.id.btn_paste, "method 'pasteUrl'");
     viewBtnPaste = view;
-    view.setOnClickListener(new ot() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.pasteUrl();
       }
     });
