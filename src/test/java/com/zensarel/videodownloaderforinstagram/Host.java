@@ -13,10 +13,12 @@ import android.content.pm.ProviderInfo;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -71,6 +73,10 @@ public final class Host {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // The app writes to shared storage by path, as apps of its target SDK do, and so adds media
+        // rows by path; Robolectric's fake media provider models scoped storage and refuses that,
+        // so the rows are recorded instead (ShadowContentResolver.getInsertStatements()).
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
         File storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
         setFreeSpace(storage.getUsableSpace());

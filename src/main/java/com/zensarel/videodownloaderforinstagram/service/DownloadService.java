@@ -47,8 +47,11 @@ public class DownloadService extends Service {
 
     public EventBus eventBus;
 
-    private HandlerThread thread;
-    private Handler worker;
+    /**
+     * One download thread for the process: it outlives the service, so what DownloadNotifier posts
+     * on it with a delay still runs after the service has stopped.
+     */
+    private static Handler worker;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void startDownload(Context context, DownloadItem item) {
@@ -70,9 +73,11 @@ public class DownloadService extends Service {
     public void onCreate() {
         super.onCreate();
         AppController.getInstance().getComponent().injectDownloadService(this);
-        thread = new HandlerThread("DownloadService");
-        thread.start();
-        worker = new Handler(thread.getLooper());
+        if (worker == null || !worker.getLooper().getThread().isAlive()) {
+            HandlerThread thread = new HandlerThread("DownloadService");
+            thread.start();
+            worker = new Handler(thread.getLooper());
+        }
     }
 
     @Override
@@ -84,12 +89,6 @@ public class DownloadService extends Service {
             mainHandler.post(() -> stopSelf(startId));
         });
         return START_NOT_STICKY;
-    }
-
-    @Override
-    public void onDestroy() {
-        thread.quitSafely();
-        super.onDestroy();
     }
 
     @Override
