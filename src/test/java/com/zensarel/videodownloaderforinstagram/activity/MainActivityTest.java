@@ -64,7 +64,6 @@ public class MainActivityTest {
         assertNotNull(activity.findViewById(R.id.edt_url));
         assertNotNull(activity.findViewById(R.id.btn_check));
         assertNotNull(activity.findViewById(R.id.btn_paste));
-        System.out.println("graphics " + org.robolectric.config.ConfigurationRegistry.get(org.robolectric.annotation.GraphicsMode.Mode.class));
     }
 
     @Test
