@@ -13,15 +13,20 @@ import android.content.pm.ProviderInfo;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -71,6 +76,7 @@ public final class Host {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        startProviders();
         File storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
         setFreeSpace(storage.getUsableSpace());
@@ -171,5 +177,23 @@ public final class Host {
             }
         }
         return -1;
+    }
+
+    /**
+     * Providers as a new process finds them. FileProvider keeps its path roots in a static cache,
+     * which in one JVM would still hold an earlier test's storage folder. Robolectric's media store
+     * refuses an insert naming _data, as Android 10 did; later versions take the row (legacy apps
+     * with their path), so the media authority is left to ShadowContentResolver, which takes and
+     * records it.
+     */
+    private static void startProviders() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
     }
 }
