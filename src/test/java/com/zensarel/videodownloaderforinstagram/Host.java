@@ -15,6 +15,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -64,13 +67,17 @@ public final class Host {
         // FLAG_DEBUGGABLE. A device's package manager keeps its own copy; Robolectric's shares this
         // one, so the installed flag is put back as the device would still have it.
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_INSTALLED;
-        // The system creates the manifest's content providers as the app starts.
+        // The system creates the manifest's content providers as the app starts, in a new process:
+        // FileProvider's static cache of path roots would still hold an earlier test's folder.
         try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
             int flags = PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA;
             for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), flags).providers) {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         // The app writes to shared storage by path, as apps of its target SDK do, and so adds media
