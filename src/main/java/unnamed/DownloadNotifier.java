@@ -6,6 +6,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
@@ -73,9 +74,8 @@ public class DownloadNotifier implements DownloadListener {
 
     @Override
     public void onConnected(long totalBytes, boolean isRangeSupported) {
-        // The Handler binds to the calling thread's looper, so this must run on a thread that has
-        // one.
-        new Handler().postDelayed(new Runnable() {
+        // Posted on the main looper: the download thread may end before the delay is up.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
 
