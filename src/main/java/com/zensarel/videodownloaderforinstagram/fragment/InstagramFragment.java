@@ -582,8 +582,11 @@ public class InstagramFragment extends Fragment {
             }
             pagerAdapter.setItems(mediaItems);
             pagerAdapter.notifyDataSetChanged();
-            // Setting the adapter again brings the pager back to its first page.
+            // Setting the adapter again brings the pager back to its first page without a page
+            // selection, so the arrow gates are set back here as on the first page.
             mViewPager.setAdapter(pagerAdapter);
+            nextEnabled = true;
+            prevEnabled = false;
         } catch (JSONException e) {
             e.printStackTrace();
         }
