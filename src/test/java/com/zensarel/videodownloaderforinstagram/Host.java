@@ -14,6 +14,8 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.gun0912.tedpermission.TedPermissionActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -171,5 +173,17 @@ public final class Host {
             }
         }
         return -1;
+    }
+
+    /**
+     * Shows the permission screens that TedPermission started, as the system would; with the
+     * permissions granted, each answers its listener at once.
+     */
+    public void runPermissionRequests() {
+        Intent intent;
+        while ((intent = shadowOf(app).peekNextStartedActivity()) != null
+                && TedPermissionActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            Robolectric.buildActivity(TedPermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        }
     }
 }
