@@ -17,6 +17,10 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
+import com.gun0912.tedpermission.TedPermissionActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -68,11 +72,15 @@ public final class Host {
         // one, so the installed flag is put back as the device would still have it.
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_INSTALLED;
         // The system creates the manifest's content providers as the app starts, in a new process:
-        // FileProvider's static cache of path roots would still hold an earlier test's folder.
+        // statics would still hold an earlier test's state, FileProvider's cache of path roots its
+        // storage folder, ButterKnife's click debounce shut by a click that the test ended on.
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
             int flags = PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA;
             for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), flags).providers) {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
@@ -184,5 +192,17 @@ public final class Host {
             }
         }
         return -1;
+    }
+
+    /**
+     * Shows the permission screens that TedPermission started, as the system would; with the
+     * permissions granted, each answers its listener at once.
+     */
+    public void runPermissionRequests() {
+        Intent intent;
+        while ((intent = shadowOf(app).peekNextStartedActivity()) != null
+                && TedPermissionActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            Robolectric.buildActivity(TedPermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        }
     }
 }
