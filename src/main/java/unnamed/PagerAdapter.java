@@ -12,8 +12,7 @@ import com.zensarel.videodownloaderforinstagram.fragment.InstagramFragment;
 import com.zensarel.videodownloaderforinstagram.fragment.VideosFragment;
 
 /**
- * MainActivity's three tabs: Instagram, Downloads and Videos. Only the shown tab is resumed, so a
- * tab reloads its list each time it is chosen.
+ * MainActivity's three tabs: Instagram, Downloads and Videos.
  */
 public class PagerAdapter extends FragmentPagerAdapter {
 
@@ -22,7 +21,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
     private final Context context;
 
     public PagerAdapter(FragmentManager fragmentManager, Context context) {
-        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fragmentManager);
         this.context = context;
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -42,8 +43,9 @@ import unnamed.SettingsStore;
  * shows and saves target/screenshot-main.png. With -Dstart.steps="step; step; ..." a user drives
  * it further; each step prints the screen again. Steps: copy TEXT (puts TEXT on the clipboard
  * and brings the app back to the front), type ID TEXT, tap ID (a view id in the activity or a
- * shown dialog, e.g. btn_check, or button1 for a dialog's OK), menu ID, tab N, back, wait MS,
- * videos (gives the media framework the download folder's videos), shot NAME.
+ * shown dialog, e.g. btn_check, or button1 for a dialog's OK; or a shown text, e.g. Sepia), menu
+ * ID, tab N, back, wait MS,
+ * shot NAME.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,9 +112,6 @@ public class AppStart {
             case "wait":
                 settle(Long.parseLong(words[1]));
                 return;
-            case "videos":
-                Host.registerVideos(SettingsStore.getDownloadDir(app));
-                return;
             case "shot":
                 shot(words[1]);
                 return;
@@ -162,9 +161,11 @@ public class AppStart {
 
     private void launch(Intent intent) {
         try {
+            // The media framework can read the videos that the new screen may open.
+            Host.registerVideos(SettingsStore.getDownloadDir(app));
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             stack.push(Robolectric.buildActivity(type, intent).setup());
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -187,13 +188,31 @@ public class AppStart {
         return dialog != null ? dialog.getWindow().getDecorView() : top().get().getWindow().getDecorView();
     }
 
+    /**
+     * The view with that id, or else the view showing that text, on the screen.
+     */
     private View find(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        View view = window().findViewById(id != 0 ? id : app.getResources().getIdentifier(name, "id", "android"));
-        if (view == null) {
+        id = id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
+        View view = id != 0 ? window().findViewById(id) : withText(window(), name);
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             throw new IllegalArgumentException("no view " + name + " on the screen");
         }
         return view;
+    }
+
+    private View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)
+                && view.getGlobalVisibleRect(new Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void show(String step) {
