@@ -75,6 +75,8 @@ public class DownloadsTest extends AppFixture {
         assertEquals(1, SettingsStore.getInt2(activity, "badge_value_video"));
         TabLayout tabs = activity.findViewById(R.id.tab);
         host.waitFor(() -> "My videos (1)".equals(tabs.getTabAt(2).getText().toString()), 2000);
+        VideosFragment videos = (VideosFragment) activity.getSupportFragmentManager().getFragments().get(2);
+        host.waitFor(() -> videos.adapter.getItemCount() == 1, 2000);
 
         click(fragment.btnSave);
         assertEquals(toast(R.string.file_downloaded), ShadowToast.getTextOfLatestToast());
