@@ -26,6 +26,10 @@ import com.zensarel.videodownloaderforinstagram.activity.PlayerActivity;
 import com.zensarel.videodownloaderforinstagram.adapter.VideoStudioAdapter;
 import com.zensarel.videodownloaderforinstagram.model.VideoDetail;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.io.File;
 import java.util.List;
 
@@ -137,6 +141,29 @@ public abstract class BaseFragment<ViewHolderType extends RecyclerView.ViewHolde
 
     private static void onAdStateChanged(boolean showAd){
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /**
+     * DownloadNotifier posts "refresh" once a download has connected and "DISMISS" once it has
+     * completed; either changes what the lists show.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDownloadEvent(String event) {
+        if ("refresh".equals(event) || "DISMISS".equals(event)) {
+            loadData();
+        }
     }
 
     @Override

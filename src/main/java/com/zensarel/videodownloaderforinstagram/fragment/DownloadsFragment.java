@@ -6,10 +6,6 @@ import android.view.View;
 import com.zensarel.videodownloaderforinstagram.adapter.DownloadListAdapter;
 import com.zensarel.videodownloaderforinstagram.service.DownloadService;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 import java.util.List;
 
 import unnamed.DownloadItem;
@@ -24,28 +20,6 @@ public class DownloadsFragment extends BaseFragment<DownloadListAdapter.Download
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rvMyStudioList.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
-    }
-
-    /**
-     * DownloadNotifier posts "refresh" once a download has connected, so it shows in the list.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBusEvent(String event) {
-        if ("refresh".equals(event)) {
-            loadData();
-        }
     }
 
     @Override

@@ -7,10 +7,6 @@ import com.zensarel.videodownloaderforinstagram.activity.MainActivity;
 import com.zensarel.videodownloaderforinstagram.adapter.VideoStudioAdapter;
 import com.zensarel.videodownloaderforinstagram.model.VideoDetail;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 import unnamed.ListCallback;
 import unnamed.ModelListAdapter;
 import unnamed.SettingsStore;
@@ -27,28 +23,6 @@ public class VideosFragment extends BaseFragment<VideoStudioAdapter.VideoHolder,
         super.onViewCreated(view, savedInstanceState);
         listCallback = new ListCallback(this);
         ((MainActivity) getActivity()).setAdapterCallback(listCallback);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
-    }
-
-    /**
-     * DownloadNotifier posts "DISMISS" when a download has completed, so a new video shows.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBusEvent(String event) {
-        if ("DISMISS".equals(event)) {
-            loadData();
-        }
     }
 
     @Override
