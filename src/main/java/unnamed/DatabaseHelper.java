@@ -77,6 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 instaList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return instaList;
     }
 

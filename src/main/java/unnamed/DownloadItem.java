@@ -119,7 +119,6 @@ public class DownloadItem implements Serializable {
             return false;
         if (totalBytes != other.totalBytes)
             return false;
-        // sizeText and filePath are left out here but used in hashCode.
         if (fileName == null) {
             if (other.fileName != null)
                 return false;
@@ -134,12 +133,10 @@ public class DownloadItem implements Serializable {
         int result = 0;
         result = prime * result + ((url == null) ? 0 : url.hashCode());
         result = prime * result + progress;
-        result = prime * result + ((sizeText == null) ? 0 : sizeText.hashCode());
         result = prime * result + status;
         // Folds the long into an int by XOR of its high and low halves.
         result = prime * result + (int) (totalBytes ^ (totalBytes >>> 32));
         result = prime * result + ((fileName == null) ? 0 : fileName.hashCode());
-        result = prime * result + ((filePath == null) ? 0 : filePath.hashCode());
         return result;
     }
 }

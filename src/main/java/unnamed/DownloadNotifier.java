@@ -235,7 +235,6 @@ public class DownloadNotifier implements DownloadListener {
             channelBuilder.setProgress(0, 0, false);
             channelBuilder.setContentTitle(context.getString(R.string.download_completed));
             notificationProvider.getNotificationManager().notify(downloadItem.getUrl().hashCode(), channelBuilder.build());
-            notificationManager.cancelAll();
         }
 
         EventBus.getDefault().post("DISMISS");

@@ -316,6 +316,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             mNativeAd.destroy();
         }
 
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 
@@ -382,9 +383,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 mTabs.setBadgeText(1, null);
 
                 SettingsStore.putInt2(this, "badge_value", 0);
+            } else {
+                mTabs.setBadgeText(1, String.valueOf(SettingsStore.getInt2(this, "badge_value")));
             }
-
-            mTabs.setBadgeText(1, String.valueOf(SettingsStore.getInt2(this, "badge_value")));
 
 
         }
@@ -396,9 +397,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 mTabs.setBadgeText(2, null);
 
                 SettingsStore.putInt2(this, "badge_value_video", 0);
+            } else {
+                mTabs.setBadgeText(2, String.valueOf(SettingsStore.getInt2(this, "badge_value_video")));
             }
-
-            mTabs.setBadgeText(2, String.valueOf(SettingsStore.getInt2(this, "badge_value_video")));
 
         }
     }

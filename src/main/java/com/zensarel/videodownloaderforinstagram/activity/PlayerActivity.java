@@ -35,6 +35,7 @@ import com.zensarel.videodownloaderforinstagram.R;
 import com.zensarel.videodownloaderforinstagram.adapter.FilterAdapterNew;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -138,6 +139,18 @@ public class PlayerActivity extends AppCompatActivity implements ItemSelectListe
         if (mProgressTimer != null) {
             mProgressTimer.stop();
             mProgressTimer.removeMessages(0);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The filter timers run for minutes and hold this activity, so they stop with it.
+        if (mFilterTimer != null) {
+            mFilterTimer.cancel();
+        }
+        if (mCodecTimer != null) {
+            mCodecTimer.cancel();
         }
     }
 
@@ -268,6 +281,11 @@ public class PlayerActivity extends AppCompatActivity implements ItemSelectListe
         // NumberFormatException.
         mVideoWidth = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         mVideoHeight = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            metaRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // The longer side gets the display dimension and the other side is scaled with integer
         // division. For 720x1280 with a dimension of 1000: height 1000, width 1000*720/1280 = 562.

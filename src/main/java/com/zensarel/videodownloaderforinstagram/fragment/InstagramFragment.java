@@ -147,11 +147,12 @@ public class InstagramFragment extends Fragment {
     }
 
     /**
-     * Builds a fresh adapter on each call, which replaces any preview already shown.
+     * Builds a fresh adapter and page listener on each call, which replace any preview already shown.
      */
     private void setupViewPager() {
         pagerAdapter = new PreviewPagerAdapter(activity);
         mViewPager.setAdapter(pagerAdapter);
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -303,8 +304,8 @@ public class InstagramFragment extends Fragment {
             ClipData clipData = clipboardManager.getPrimaryClip();
             if (clipData != null) {
                 // Only the first clip item is read, and its text goes into the URL field whatever
-                // it holds.
-                String item = (clipData.getItemAt(0).getText()).toString();
+                // it holds; a clip without text is coerced, which gives "" for a content URI.
+                String item = (clipData.getItemAt(0).coerceToText(activity)).toString();
                 edtUrl.setText(item);
                 if (item.startsWith("https://www.instagram.com/") && !TextUtils.isEmpty(item)) {
                     try {
@@ -371,7 +372,7 @@ public class InstagramFragment extends Fragment {
         // This only fills the field; checking is a separate click. clipboardManager was assigned
         // by checkClipboard, which onResume always runs first.
         if (clipboardManager.getPrimaryClip() != null) {
-            String item = (clipboardManager.getPrimaryClip().getItemAt(0).getText()).toString();
+            String item = (clipboardManager.getPrimaryClip().getItemAt(0).coerceToText(activity)).toString();
             edtUrl.setText(item);
         }
     }
@@ -423,7 +424,7 @@ public class InstagramFragment extends Fragment {
      */
     private void downloadCurrent() {
         if (DisplayUtil.isNetworkAvailable(activity)) {
-            if (mediaItems != null) {
+            if (!mediaItems.isEmpty()) {
                 if (DisplayUtil.getAvailableSpaceMb(activity) > 50L) {
                     String fileName = URLUtil.guessFileName(mediaItems.get(currentPage).getMediaUrl(), null, null);
                     File dirDownloading = new File(SettingsStore.getDownloadDirPath(activity), fileName + "downloading");
@@ -446,7 +447,7 @@ public class InstagramFragment extends Fragment {
 
     private void downloadAll() {
         if (DisplayUtil.isNetworkAvailable(activity)) {
-            if (mediaItems != null) {
+            if (!mediaItems.isEmpty()) {
                 if (DisplayUtil.getAvailableSpaceMb(activity) > 50L) {
                     // Each item gets the same checks as downloadCurrent. Every existing file
                     // raises its own toast while the others still start.
@@ -474,7 +475,7 @@ public class InstagramFragment extends Fragment {
     void shareLink() {
         urlHandled = true;
         // Shares the media URL of the shown page, not the post link. Both share buttons land here.
-        if (mediaItems != null) {
+        if (!mediaItems.isEmpty()) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TEXT, mediaItems.get(currentPage).getMediaUrl());

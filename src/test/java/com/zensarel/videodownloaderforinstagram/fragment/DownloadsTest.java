@@ -128,6 +128,17 @@ public class DownloadsTest extends AppFixture {
     }
 
     @Test
+    public void saveAndShareBeforeAPostIsLoadedAreRefused() {
+        for (View button : new View[]{fragment.btnSave, fragment.btnSaveAll, fragment.btnShare}) {
+            ShadowToast.reset();
+            click(button);
+            assertEquals(toast(R.string.url_invalid), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(0, DownloadService.getDownloads().size());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void aServerErrorFailsTheDownload() {
         DownloadItem item = new DownloadItem("https://www.instagram.com/media/photo/gone.jpg", null, null);
         DownloadService.startDownload(activity, item);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -60,6 +61,18 @@ public class InstagramFragmentTest extends AppFixture {
         fragment.edtUrl.setText("");
         click(activity.findViewById(R.id.btn_paste));
         assertEquals(link, fragment.edtUrl.getText().toString());
+    }
+
+    @Test
+    public void aCopiedImageIsNoLinkOnResumeOrPaste() {
+        ClipboardManager clipboard = (ClipboardManager) activity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData.Item image = new ClipData.Item(Uri.parse("content://media/external/images/media/1"));
+        clipboard.setPrimaryClip(new ClipData("image", new String[]{"image/jpeg"}, image));
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, fragment.mHowTo.getVisibility());
+        fragment.edtUrl.setText("x");
+        click(activity.findViewById(R.id.btn_paste));
+        assertEquals("", fragment.edtUrl.getText().toString());
     }
 
     @Test
