@@ -9,5 +9,5 @@ public interface CheckedChangeListener<T> {
     /**
      * Passes the item whose switch changed state.
      */
-    void onCheckedChanged2(CompoundButton view, boolean isChecked, T item);
+    void onItemCheckedChanged(CompoundButton view, boolean isChecked, T item);
 }

@@ -211,7 +211,7 @@ public class DownloadNotifier implements DownloadListener {
                 String dir =SettingsStore.getDownloadDirPath(context).substring( SettingsStore.getDownloadDirPath(context).lastIndexOf("/")+1);
                 Toast.makeText(context.getApplicationContext(), context.getString(R.string.downloaded_success) + ":" + dir, Toast.LENGTH_SHORT).show();
                 file.renameTo(path1);
-                int rateCount = SettingsStore.getInt2(context, "key_rate");
+                int rateCount = SettingsStore.getInt(context, "key_rate");
                 rateCount = rateCount + 1;
                 // The rating prompt is posted only when the counter reaches exactly 3, so later
                 // downloads don't repeat it.
@@ -223,11 +223,11 @@ public class DownloadNotifier implements DownloadListener {
                 if (count < 0) {
                     count = 0;
                 }
-                SettingsStore.putInt2(context, "badge_value", count);
-                count = SettingsStore.getInt2(context, "badge_value_video");
+                SettingsStore.putInt(context, "badge_value", count);
+                count = SettingsStore.getInt(context, "badge_value_video");
                 count = count + 1;
-                SettingsStore.putInt2(context, "badge_value_video", count);
-                SettingsStore.putInt2(context, "key_rate", rateCount);
+                SettingsStore.putInt(context, "badge_value_video", count);
+                SettingsStore.putInt(context, "key_rate", rateCount);
             }
         }
 

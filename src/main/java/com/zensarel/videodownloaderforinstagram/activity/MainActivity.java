@@ -135,14 +135,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 // clears the text and notifies the adapter callback.
                 if (position == 1) {
 
-                    SettingsStore.putInt2(MainActivity.this, "badge_value", 0);
+                    SettingsStore.putInt(MainActivity.this, "badge_value", 0);
                     mTabs.setBadgeText(position, null);
 
                 }
 
                 if (position == 2) {
 
-                    SettingsStore.putInt2(MainActivity.this, "badge_value_video", 0);
+                    SettingsStore.putInt(MainActivity.this, "badge_value_video", 0);
                     mTabs.setBadgeText(position, null);
                 }
 
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 // The page-change interstitial shows at most once per mAdIntervalMs. With the last
                 // ad at 1,000,000 and now at 1,250,000, the check is 1,000,000 < 950,000, which is
                 // false, so no ad. A stored 0 lets the next page change show one.
-                mLastAdTime = SettingsStore.getLong2(MainActivity.this, "TIME_SHOW_ADS");
+                mLastAdTime = SettingsStore.getLong(MainActivity.this, "TIME_SHOW_ADS");
                 mLastPageTime = Calendar.getInstance().getTimeInMillis();
 
                 if (mLastAdTime < (mLastPageTime - mAdIntervalMs)) {
@@ -182,13 +182,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                     @Override
                     public void onPermissionGranted() {
 
-                        SettingsStore.putBoolean2(MainActivity.this, "permission_key", true);
+                        SettingsStore.putBoolean(MainActivity.this, "permission_key", true);
                     }
 
                     @Override
                     public void onPermissionDenied(List<String> list) {
 
-                        SettingsStore.putBoolean2(MainActivity.this, "permission_key", false);
+                        SettingsStore.putBoolean(MainActivity.this, "permission_key", false);
                     }
                 })
                 .setDeniedMessage(getString(R.string.noti_permission))
@@ -268,14 +268,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 @Override
                 public void onComplete() {
 
-                    SettingsStore.putLong2(MainActivity.this, "TIME_SHOW_ADS", Calendar.getInstance().getTimeInMillis());
+                    SettingsStore.putLong(MainActivity.this, "TIME_SHOW_ADS", Calendar.getInstance().getTimeInMillis());
                     mAdShown = true;
                 }
             });
 
             if (!mAdShown) {
 
-                SettingsStore.putLong2(MainActivity.this, "TIME_SHOW_ADS", 0L);
+                SettingsStore.putLong(MainActivity.this, "TIME_SHOW_ADS", 0L);
             }
         }
     }
@@ -324,10 +324,10 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     public void onBackPressed() {
 
         mPrefs = getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
-        boolean rate = SettingsStore.getBoolean2(this, "RATE_APP");
+        boolean rate = SettingsStore.getBoolean(this, "RATE_APP");
 
         // Below three on key_rate, back exits the whole task at once with no ad or rate dialog.
-        if (SettingsStore.getInt2(this, "key_rate") >= 3) {
+        if (SettingsStore.getInt(this, "key_rate") >= 3) {
 
             // nextInt(2) returns only 0 or 1, so the % 2 changes nothing. Each branch is taken
             // about half the time.
@@ -347,14 +347,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                     // 7 * mRateIntervalMs is 604,800,000 ms, which is 7 days. This branch also
                     // needs SAVE_STATUS_RATE above 2 and count_us_app of at least 10. The next
                     // branch needs a status of exactly 5 and 4 hours elapsed.
-                    if (SettingsStore.getInt2(this, "SAVE_STATUS_RATE") > 2
-                            && SettingsStore.getLong2(this, "SAVE_TIME_RATE") < (System.currentTimeMillis() - (7 * mRateIntervalMs))
-                            && SettingsStore.getInt2(this, "count_us_app") >= 10) {
+                    if (SettingsStore.getInt(this, "SAVE_STATUS_RATE") > 2
+                            && SettingsStore.getLong(this, "SAVE_TIME_RATE") < (System.currentTimeMillis() - (7 * mRateIntervalMs))
+                            && SettingsStore.getInt(this, "count_us_app") >= 10) {
 
                         new RateDialog(this).show();
 
-                    } else if (SettingsStore.getInt2(this, "SAVE_STATUS_RATE") == 5
-                            && SettingsStore.getLong2(this, "SAVE_TIME_RATE") < (System.currentTimeMillis() - mRateShortIntervalMs)) {
+                    } else if (SettingsStore.getInt(this, "SAVE_STATUS_RATE") == 5
+                            && SettingsStore.getLong(this, "SAVE_TIME_RATE") < (System.currentTimeMillis() - mRateShortIntervalMs)) {
 
                         new RateDialog(this).show();
 
@@ -378,13 +378,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         // The key can be null (on Android 11 and later after clear()), hence the null check.
         if (s != null && s.equals("badge_value")) {
 
-            if (SettingsStore.getInt2(this, "badge_value") == 0) {
+            if (SettingsStore.getInt(this, "badge_value") == 0) {
 
                 mTabs.setBadgeText(1, null);
 
-                SettingsStore.putInt2(this, "badge_value", 0);
+                SettingsStore.putInt(this, "badge_value", 0);
             } else {
-                mTabs.setBadgeText(1, String.valueOf(SettingsStore.getInt2(this, "badge_value")));
+                mTabs.setBadgeText(1, String.valueOf(SettingsStore.getInt(this, "badge_value")));
             }
 
 
@@ -392,13 +392,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         if (s != null && s.equals("badge_value_video")) {
 
-            if (SettingsStore.getInt2(this, "badge_value_video") == 0) {
+            if (SettingsStore.getInt(this, "badge_value_video") == 0) {
 
                 mTabs.setBadgeText(2, null);
 
-                SettingsStore.putInt2(this, "badge_value_video", 0);
+                SettingsStore.putInt(this, "badge_value_video", 0);
             } else {
-                mTabs.setBadgeText(2, String.valueOf(SettingsStore.getInt2(this, "badge_value_video")));
+                mTabs.setBadgeText(2, String.valueOf(SettingsStore.getInt(this, "badge_value_video")));
             }
 
         }

@@ -79,7 +79,7 @@ public class VideoStudioAdapter extends ModelListAdapter<VideoStudioAdapter.Vide
         holder.select.setChecked(selectedItems.get(position));
         holder.select.setOnCheckedChangeListener((view, isChecked) -> {
             selectedItems.put(position, isChecked);
-            if (checkedChangeListener != null) checkedChangeListener.onCheckedChanged2(view, isChecked, item);
+            if (checkedChangeListener != null) checkedChangeListener.onItemCheckedChanged(view, isChecked, item);
         });
     }
 

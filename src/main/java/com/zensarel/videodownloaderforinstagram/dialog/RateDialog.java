@@ -102,7 +102,7 @@ public class RateDialog {
 
         // The rate button stays unclickable until a star is tapped; onStarClick enables it.
         btn_rate.setClickable(false);
-        if (SettingsStore.getBoolean2(activity, "SHOW_FEEDBACK")){
+        if (SettingsStore.getBoolean(activity, "SHOW_FEEDBACK")){
             imv_star.setVisibility(View.GONE);
             ll_review.setVisibility(View.VISIBLE);
             ll_rate.setVisibility(View.GONE);
@@ -112,14 +112,14 @@ public class RateDialog {
         }
         // A stored time of 0 never falls within the window, so a cleared or never-set value leaves
         // the dialog open.
-        if (SettingsStore.getLong2(activity, "SAVE_TIME_RATE") + rateIntervalMillis >= System.currentTimeMillis()) {
+        if (SettingsStore.getLong(activity, "SAVE_TIME_RATE") + rateIntervalMillis >= System.currentTimeMillis()) {
             activity.onBackPressed();
             dialog.dismiss();
             Log.d("HNV0909", "init: ");
         } else {
             // Once the window has passed, the stored time resets to 0, so the next check also
             // leaves the dialog open until a button stores a new time.
-            SettingsStore.putLong2(activity, "SAVE_TIME_RATE", Long.valueOf(0L));
+            SettingsStore.putLong(activity, "SAVE_TIME_RATE", Long.valueOf(0L));
         }
 
     }
@@ -134,27 +134,27 @@ public class RateDialog {
                     ll_review.setVisibility(View.VISIBLE);
                     ll_rate.setVisibility(View.GONE);
                     ll_btn.setVisibility(View.GONE);
-                    SettingsStore.putBoolean2(activity,"SHOW_FEEDBACK",true);
+                    SettingsStore.putBoolean(activity,"SHOW_FEEDBACK",true);
                 } else {
                     activity.finishAffinity();
                     dialog.dismiss();
-                    SettingsStore.putBoolean2(activity, "RATE_APP", true);
+                    SettingsStore.putBoolean(activity, "RATE_APP", true);
                     // The status takes the star rating only when none was stored before (0) and
                     // the rating is at least 3; otherwise it is set to 2.
-                    if (SettingsStore.getInt2(activity, "SAVE_STATUS_RATE") == 0 && rating >= 3)
-                        SettingsStore.putInt2(activity, "SAVE_STATUS_RATE", rating);
+                    if (SettingsStore.getInt(activity, "SAVE_STATUS_RATE") == 0 && rating >= 3)
+                        SettingsStore.putInt(activity, "SAVE_STATUS_RATE", rating);
                     else
-                        SettingsStore.putInt2(activity, "SAVE_STATUS_RATE", 2);
+                        SettingsStore.putInt(activity, "SAVE_STATUS_RATE", 2);
 
                     // Storing the time here starts the interval that checkRateState uses to close
                     // the dialog early.
-                    SettingsStore.putLong2(activity, "SAVE_TIME_RATE", Long.valueOf(System.currentTimeMillis()));
+                    SettingsStore.putLong(activity, "SAVE_TIME_RATE", Long.valueOf(System.currentTimeMillis()));
                 }
                 break;
             case R.id.btn_feedback:
-                SettingsStore.putBoolean2(activity, "RATE_APP", true);
+                SettingsStore.putBoolean(activity, "RATE_APP", true);
                 final String appPackageName = activity.getApplicationContext().getPackageName();
-                SettingsStore.putInt2(activity, "SAVE_STATUS_RATE", 2);
+                SettingsStore.putInt(activity, "SAVE_STATUS_RATE", 2);
                 try {
                     // Tries the store's market scheme first; if no app handles it, the catch below
                     // opens the same listing over http.
@@ -168,17 +168,17 @@ public class RateDialog {
             case R.id.btn_later:
                 dialog.dismiss();
                 activity.finishAffinity();
-                SettingsStore.putLong2(activity, "SAVE_TIME_RATE", Long.valueOf(System.currentTimeMillis()));
+                SettingsStore.putLong(activity, "SAVE_TIME_RATE", Long.valueOf(System.currentTimeMillis()));
                 // Only a stored status above 2 is raised to 5; statuses 0 to 2 are left unchanged.
-                if (SettingsStore.getInt2(activity,"SAVE_STATUS_RATE")>2)
-                    SettingsStore.putInt2(activity,"SAVE_STATUS_RATE",5);
+                if (SettingsStore.getInt(activity,"SAVE_STATUS_RATE")>2)
+                    SettingsStore.putInt(activity,"SAVE_STATUS_RATE",5);
                 break;
             case R.id.btn_later2:
                 dialog.dismiss();
                 activity.finishAffinity();
-                SettingsStore.putBoolean2(activity,"SHOW_FEEDBACK",true);
-                SettingsStore.putLong2(activity, "SAVE_TIME_RATE", Long.valueOf(System.currentTimeMillis()));
-                SettingsStore.putInt2(activity,"SAVE_STATUS_RATE",5);
+                SettingsStore.putBoolean(activity,"SHOW_FEEDBACK",true);
+                SettingsStore.putLong(activity, "SAVE_TIME_RATE", Long.valueOf(System.currentTimeMillis()));
+                SettingsStore.putInt(activity,"SAVE_STATUS_RATE",5);
                 break;
         }
     }

@@ -272,6 +272,6 @@ public abstract class BaseFragment<ViewHolderType extends RecyclerView.ViewHolde
      * The adapter keeps the checked rows.
      */
     @Override
-    public void onCheckedChanged2(CompoundButton view, boolean isChecked, VideoDetail item) {
+    public void onItemCheckedChanged(CompoundButton view, boolean isChecked, VideoDetail item) {
     }
 }

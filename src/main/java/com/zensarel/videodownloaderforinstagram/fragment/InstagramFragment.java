@@ -381,38 +381,38 @@ public class InstagramFragment extends Fragment {
     void saveAll() {
         // The stored flag skips the runtime prompt after the first grant. A denial stores false,
         // so the prompt returns on the next click.
-        if (SettingsStore.getBoolean2(activity, "permission_key")) {
+        if (SettingsStore.getBoolean(activity, "permission_key")) {
             downloadAll();
         } else
             TedPermission.create().setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
-                    SettingsStore.putBoolean2(activity, "permission_key", true);
+                    SettingsStore.putBoolean(activity, "permission_key", true);
                     downloadAll();
                 }
 
                 @Override
                 public void onPermissionDenied(List<String> rejectedPermissions) {
-                    SettingsStore.putBoolean2(activity, "permission_key", false);
+                    SettingsStore.putBoolean(activity, "permission_key", false);
                 }
             }).setDeniedMessage(getString(R.string.noti_permission)).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).check();
     }
 
     @OnClick
     void saveInsta() {
-        if (SettingsStore.getBoolean2(activity, "permission_key")) {
+        if (SettingsStore.getBoolean(activity, "permission_key")) {
             downloadCurrent();
         } else
             TedPermission.create().setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
-                    SettingsStore.putBoolean2(activity, "permission_key", true);
+                    SettingsStore.putBoolean(activity, "permission_key", true);
                     downloadCurrent();
                 }
 
                 @Override
                 public void onPermissionDenied(List<String> rejectedPermissions) {
-                    SettingsStore.putBoolean2(activity, "permission_key", false);
+                    SettingsStore.putBoolean(activity, "permission_key", false);
                 }
             }).setDeniedMessage(getString(R.string.noti_permission)).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).check();
     }

@@ -60,11 +60,11 @@ public class DownloadsTest extends AppFixture {
     @Test
     public void saveDownloadsTheShownItemAndRecordsIt() {
         fetch("video", 1);
-        SettingsStore.putBoolean2(activity, "permission_key", false);
+        SettingsStore.putBoolean(activity, "permission_key", false);
         click(fragment.btnSave);
         host.runPermissionRequests();
         assertEquals(1, activity.mViewPager.getCurrentItem());
-        host.waitFor(() -> SettingsStore.getInt2(activity, "key_rate") == 1, 10000);
+        host.waitFor(() -> SettingsStore.getInt(activity, "key_rate") == 1, 10000);
         assertArrayEquals(new String[]{"clip.mp4"}, files());
         assertEquals(3663, new File(folder(), "clip.mp4").length());
         assertEquals(toast(R.string.downloaded_success) + ":InstaDownload2019", ShadowToast.getTextOfLatestToast());
@@ -72,7 +72,7 @@ public class DownloadsTest extends AppFixture {
         assertEquals(1, history.size());
         assertEquals("clip", history.get(0).getUrl());
         assertEquals("https://www.instagram.com/p/video/?igshid=1", history.get(0).getLink());
-        assertEquals(1, SettingsStore.getInt2(activity, "badge_value_video"));
+        assertEquals(1, SettingsStore.getInt(activity, "badge_value_video"));
         TabLayout tabs = activity.findViewById(R.id.tab);
         host.waitFor(() -> "My videos (1)".equals(tabs.getTabAt(2).getText().toString()), 2000);
         VideosFragment videos = (VideosFragment) activity.getSupportFragmentManager().getFragments().get(2);
@@ -99,7 +99,7 @@ public class DownloadsTest extends AppFixture {
                 View row = downloads.mRecyclerView.getChildAt(i);
                 shown.add(((TextView) row.findViewById(R.id.tv_name)).getText() + " " + ((TextView) row.findViewById(R.id.tv_status)).getText());
             }
-            return shown.size() == 4 && SettingsStore.getInt2(activity, "key_rate") == 4;
+            return shown.size() == 4 && SettingsStore.getInt(activity, "key_rate") == 4;
         }, 10000);
         for (String name : new String[]{"photo.jpg", "a.jpg", "b.mp4", "c.jpg"}) {
             assertTrue(shown.contains(name + " " + toast(R.string.download_completed)));
@@ -108,7 +108,7 @@ public class DownloadsTest extends AppFixture {
         assertEquals(4, new DatabaseHelper(activity).getInstaCount());
         assertEquals(View.VISIBLE, downloads.group_download.getVisibility());
         assertEquals(View.GONE, downloads.mEmptyView.getVisibility());
-        assertEquals(4, SettingsStore.getInt2(activity, "badge_value_video"));
+        assertEquals(4, SettingsStore.getInt(activity, "badge_value_video"));
     }
 
     @Test
