@@ -19,10 +19,10 @@ public final class AppModule {
     }
 
     /**
-     * Every DownloadService and DownloadView receives its BusProvider from here, built with the
-     * flag set to false.
+     * Every DownloadService and DownloadView receives its EventBus from here, built with
+     * no-subscriber logging turned off.
      */
-    EventBus createClient() {
+    EventBus createEventBus() {
         return EventBus.builder().logNoSubscriberMessages(false).build();
     }
 }

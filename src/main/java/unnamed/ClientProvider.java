@@ -18,7 +18,7 @@ public final class ClientProvider implements Provider<EventBus> {
   }
 
   public static EventBus provideInstance(AppModule instance) {
-    return provideClient(instance);
+    return provideEventBus(instance);
   }
 
   public static ClientProvider create(AppModule appModule) {
@@ -26,10 +26,10 @@ public final class ClientProvider implements Provider<EventBus> {
   }
 
   /**
-   * The null check is the same as for the application: a null client fails at the first get, not
+   * The null check is the same as for the application: a null bus fails at the first get, not
    * at injection.
    */
-  public static EventBus provideClient(AppModule instance) {
-    return Preconditions.checkNotNull(instance.createClient(), "Cannot return null from a non-@Nullable @Provides method");
+  public static EventBus provideEventBus(AppModule instance) {
+    return Preconditions.checkNotNull(instance.createEventBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,12 +13,12 @@ import javax.inject.Provider;
 
 /**
  * Both providers are cached, so every injection in one component shares the same application and
- * BusProvider instance.
+ * EventBus instance.
  */
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Application> applicationProvider;
 
-  private Provider<EventBus> clientProvider;
+  private Provider<EventBus> eventBusProvider;
 
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
@@ -34,7 +34,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private void initialize(final Builder builder) {
     this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(builder.appModule));
-    this.clientProvider = DoubleCheck.provider(ClientProvider.create(builder.appModule));
+    this.eventBusProvider = DoubleCheck.provider(ClientProvider.create(builder.appModule));
   }
 
   /**
@@ -55,17 +55,17 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * The shared client is handed over through a static setter, not assigned directly, so the field
+   * The shared bus is handed over through a static setter, not assigned directly, so the field
    * never has to be public.
    */
   private DownloadService fillDownloadService(DownloadService instance) {
-    DownloadServiceUtil.setJob(instance, clientProvider.get());
+    DownloadServiceUtil.injectBus(instance, eventBusProvider.get());
 
     return instance;
   }
 
   private DownloadView fillDownloadView(DownloadView instance) {
-    ViewInjector.injectBus(instance, clientProvider.get());
+    ViewInjector.injectBus(instance, eventBusProvider.get());
 
     return instance;
   }

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class DownloadServiceUtil {
 
-    public static void setJob(DownloadService instance, EventBus eventBus) {
+    public static void injectBus(DownloadService instance, EventBus eventBus) {
         instance.eventBus = eventBus;
     }
 }

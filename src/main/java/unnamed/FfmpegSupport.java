@@ -44,8 +44,8 @@ public class FfmpegSupport {
     }
 
     /**
-     * A synchronous ExecutionException is passed to the same listener as asynchronous errors, so
-     * callers handle one path.
+     * A synchronous FFmpegCommandAlreadyRunningException is passed to the same listener as
+     * asynchronous errors, so callers handle one path.
      */
     public static void executeCommand(String[] command, ExecuteBinaryResponseHandler listener) {
         try {
