@@ -8,16 +8,16 @@ public class MediaItem {
 
     private final boolean video;
     private final String mediaUrl;
-    private final String url;
+    private final String previewUrl;
     private final String caption;
-    private final String thumbnailUrl;
+    private final String postUrl;
 
-    public MediaItem(boolean video, String mediaUrl, String url, String caption, String thumbnailUrl) {
+    public MediaItem(boolean video, String mediaUrl, String previewUrl, String caption, String postUrl) {
         this.video = video;
         this.mediaUrl = mediaUrl;
-        this.url = url;
+        this.previewUrl = previewUrl;
         this.caption = caption;
-        this.thumbnailUrl = thumbnailUrl;
+        this.postUrl = postUrl;
     }
 
     public boolean isVideo() {
@@ -34,8 +34,8 @@ public class MediaItem {
     /**
      * The image that the preview shows.
      */
-    public String getUrl() {
-        return url;
+    public String getPreviewUrl() {
+        return previewUrl;
     }
 
     public String getCaption() {
@@ -45,7 +45,7 @@ public class MediaItem {
     /**
      * The link of the post that the item came from.
      */
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getPostUrl() {
+        return postUrl;
     }
 }

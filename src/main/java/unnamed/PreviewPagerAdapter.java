@@ -72,7 +72,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
         GlideUtils
                 .getRequestManager(context)
                 .asBitmap()
-                .load(getItems().get(position).getUrl())
+                .load(getItems().get(position).getPreviewUrl())
                 .withDiskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<Bitmap>() {
                     @Override

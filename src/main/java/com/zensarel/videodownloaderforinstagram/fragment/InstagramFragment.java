@@ -56,6 +56,7 @@ import unnamed.MediaItem;
 import unnamed.NativeAdManager;
 import unnamed.SettingsStore;
 import unnamed.DisplayUtil;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -248,11 +249,11 @@ public class InstagramFragment extends Fragment {
                     Toast.makeText(activity, getString(R.string.install_instagram), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.action_share:
-                Intent intent1 = new Intent(Intent.ACTION_SEND);
-                intent1.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                intent1.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-                intent1.setType("text/plain");
-                startActivity(Intent.createChooser(intent1, "Share with"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                shareIntent.setType("text/plain");
+                startActivity(Intent.createChooser(shareIntent, "Share with"));
                 break;
             case R.id.action_privacy:
                 try {
@@ -430,13 +431,13 @@ public class InstagramFragment extends Fragment {
                     File dirDownloading = new File(SettingsStore.getDownloadDirPath(activity), fileName + "downloading");
                     File dirDownloaded = new File(SettingsStore.getDownloadDirPath(activity), fileName);
                     if (!dirDownloading.exists() && !dirDownloaded.exists()) {
-                        DownloadService.startDownload(getContext(), new DownloadItem(mediaItems.get(currentPage).getMediaUrl(), mediaItems.get(currentPage).getThumbnailUrl(), mediaItems.get(currentPage).getCaption()));
+                        DownloadService.startDownload(getContext(), new DownloadItem(mediaItems.get(currentPage).getMediaUrl(), mediaItems.get(currentPage).getPostUrl(), mediaItems.get(currentPage).getCaption()));
                         // After queuing, the host's pager moves to its page at index 1.
                         activity.mViewPager.setCurrentItem(1);
                         // The record name drops the last four characters, which fits a
                         // three-letter extension: "clip.mp4" gives "clip".
                         downloadHistory.addInstaDetail(new DownloadRecord(fileName.substring(0, fileName.length() - 4),
-                                mediaItems.get(currentPage).getThumbnailUrl(), mediaItems.get(currentPage).getCaption()));
+                                mediaItems.get(currentPage).getPostUrl(), mediaItems.get(currentPage).getCaption()));
                     } else Toast.makeText(activity, getString(R.string.file_downloaded), Toast.LENGTH_SHORT).show();
                 } else
                     Toast.makeText(activity, getString(R.string.space_full), Toast.LENGTH_SHORT).show();
@@ -456,10 +457,10 @@ public class InstagramFragment extends Fragment {
                         File dirDownloading = new File(SettingsStore.getDownloadDirPath(activity), fileName + "downloading");
                         File dirDownloaded = new File(SettingsStore.getDownloadDirPath(activity), fileName);
                         if (!dirDownloading.exists() && !dirDownloaded.exists()) {
-                            DownloadService.startDownload(getContext(), new DownloadItem(mediaItems.get(i).getMediaUrl(), mediaItems.get(i).getThumbnailUrl(), mediaItems.get(i).getCaption()));
+                            DownloadService.startDownload(getContext(), new DownloadItem(mediaItems.get(i).getMediaUrl(), mediaItems.get(i).getPostUrl(), mediaItems.get(i).getCaption()));
                             activity.mViewPager.setCurrentItem(1);
                             downloadHistory.addInstaDetail(new DownloadRecord(fileName.substring(0, fileName.length() - 4),
-                                    mediaItems.get(i).getThumbnailUrl(), mediaItems.get(i).getCaption()));
+                                    mediaItems.get(i).getPostUrl(), mediaItems.get(i).getCaption()));
                         } else
                             Toast.makeText(activity, getString(R.string.file_downloaded), Toast.LENGTH_SHORT).show();
                     }
@@ -486,14 +487,14 @@ public class InstagramFragment extends Fragment {
 
 
     /**
-     * type 2 shows the blocking dialog; any other value runs without it. caption carries the post
-     * URL the user gave, and it ends up in every MediaItem.
+     * type 2 shows the blocking dialog; any other value runs without it. postUrl is the post URL
+     * the user gave, and it ends up in every MediaItem.
      */
-    private void requestUrl(String url, int type, String caption) {
+    private void requestUrl(String url, int type, String postUrl) {
         if (type == 2) {
             showProgress();
         }
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, url, null, response -> parseResponse(caption, response), error -> onRequestError(error));
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, response -> parseResponse(postUrl, response), error -> onRequestError(error));
         AppController.getInstance().addToRequestQueue(jsObjRequest);
     }
 
@@ -502,7 +503,7 @@ public class InstagramFragment extends Fragment {
      * how-to panel returns. mediaItems is cleared only after both lookups succeed, so a malformed
      * response keeps the previous items.
      */
-    private void parseResponse(String caption, JSONObject response) {
+    private void parseResponse(String postUrl, JSONObject response) {
         try {
             mPaste.setVisibility(View.VISIBLE);
             mHowTo.setVisibility(View.GONE);
@@ -535,7 +536,7 @@ public class InstagramFragment extends Fragment {
                 for (int i = 0; i < size; i++) {
                     JSONObject edge = edges.getJSONObject(i);
                     JSONObject node = edge.getJSONObject("node");
-                    addMediaItem(node, descImage, caption);
+                    addMediaItem(node, descImage, postUrl);
                 }
             } catch (Exception e) {
                 // Clearing drops any children added before the failure, so the single-item
@@ -544,7 +545,7 @@ public class InstagramFragment extends Fragment {
                 shareMulti.setVisibility(View.GONE);
                 btnSaveAll.setVisibility(View.GONE);
                 btnShare.setVisibility(View.VISIBLE);
-                addMediaItem(shortcodeMedia, descImage, caption);
+                addMediaItem(shortcodeMedia, descImage, postUrl);
             }
             hideProgress();
         } catch (JSONException e) {
@@ -561,17 +562,17 @@ public class InstagramFragment extends Fragment {
         hideProgress();
     }
 
-    private void addMediaItem(JSONObject node, String desc, String url) {
+    private void addMediaItem(JSONObject node, String desc, String postUrl) {
         try {
-            String urlRealsum;
+            String previewUrl;
             boolean isVideo = node.getBoolean("is_video");
             // Videos use video_url and images use display_url, so mediaUrl is always the file to
             // download.
-            String urlVideo = isVideo ? node.getString("video_url") : node.getString("display_url");
-            JSONArray display_resources = node.getJSONArray("display_resources");
-            JSONObject imgHighRes = display_resources.getJSONObject(0);
-            urlRealsum = imgHighRes.getString("src");
-            mediaItems.add(new MediaItem(isVideo, urlVideo, urlRealsum, desc, url));
+            String mediaUrl = isVideo ? node.getString("video_url") : node.getString("display_url");
+            JSONArray displayResources = node.getJSONArray("display_resources");
+            JSONObject firstResource = displayResources.getJSONObject(0);
+            previewUrl = firstResource.getString("src");
+            mediaItems.add(new MediaItem(isVideo, mediaUrl, previewUrl, desc, postUrl));
             Log.d("HNV0999", "onMoreClick: " + mediaItems.get(0).getMediaUrl());
             // This runs once per item, so the arrows and adapter are refreshed after every
             // addition. The last call leaves them matching the full list.
