@@ -34,20 +34,20 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.i(tag, "MyDatabaseHelper.onUpgrade ... ");
         // Upgrading discards existing data instead of migrating it.
         db.execSQL("DROP TABLE IF EXISTS " + tableName);
         onCreate(db);
     }
 
-    public void addInstaDetail(DownloadRecord note) {
-        Log.i(tag, "MyDatabaseHelper.addInstaDetail ... " + note.getUrl());
+    public void addInstaDetail(DownloadRecord record) {
+        Log.i(tag, "MyDatabaseHelper.addInstaDetail ... " + record.getUrl());
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("Insta_url", note.getUrl());
-        values.put("insta_caption", note.getCaption());
-        values.put("insta_link", note.getLink());
+        values.put("Insta_url", record.getUrl());
+        values.put("insta_caption", record.getCaption());
+        values.put("insta_link", record.getLink());
 
         // No id is put, so any id on the record is ignored and a new one is generated.
         db.insert(tableName, null, values);
@@ -66,15 +66,15 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
         if (cursor.moveToFirst()){
             do {
-                DownloadRecord contact = new DownloadRecord();
+                DownloadRecord record = new DownloadRecord();
                 // Column indexes rely on the creation order id, url, caption, link.
-                contact.setId(Integer.parseInt(cursor.getString(0)));
-                contact.setUrl(cursor.getString(1));
-                contact.setCaption((cursor.getString(2)));
-                contact.setLink((cursor.getString(3)));
+                record.setId(Integer.parseInt(cursor.getString(0)));
+                record.setUrl(cursor.getString(1));
+                record.setCaption((cursor.getString(2)));
+                record.setLink((cursor.getString(3)));
 
 
-                instaList.add(contact);
+                instaList.add(record);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -92,27 +92,27 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         return count;
     }
 
-    public int updateInstaDetail(DownloadRecord note) {
-        Log.i(tag, "MyDatabaseHelper.updateNote ... " + note.getCaption() );
+    public int updateInstaDetail(DownloadRecord record) {
+        Log.i(tag, "MyDatabaseHelper.updateNote ... " + record.getCaption() );
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("Insta_url", note.getUrl());
-        values.put("insta_caption", note.getCaption());
-        values.put("insta_link", note.getLink());
+        values.put("Insta_url", record.getUrl());
+        values.put("insta_caption", record.getCaption());
+        values.put("insta_link", record.getLink());
 
 
         // Returns the number of rows changed, zero if no row has that id.
-        return db.update(tableName, values, "Insta_Id" + " = ?", new String[] { String.valueOf(note.getId()) });
+        return db.update(tableName, values, "Insta_Id" + " = ?", new String[] { String.valueOf(record.getId()) });
     }
 
-    public void deleteInstaDetail(DownloadRecord note) {
+    public void deleteInstaDetail(DownloadRecord record) {
 
-        Log.i(tag, "MyDatabaseHelper.delete... " + note.getUrl() );
+        Log.i(tag, "MyDatabaseHelper.delete... " + record.getUrl() );
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(tableName, "Insta_Id" + " = ?",
-                new String[] { String.valueOf(note.getId()) });
+                new String[] { String.valueOf(record.getId()) });
         db.close();
     }
 }

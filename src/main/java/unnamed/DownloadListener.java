@@ -17,10 +17,10 @@ public interface DownloadListener {
     /**
      * Called when the download connects to the server.
      *
-     * @param downloadedBytes       the size of the file on the server
+     * @param totalBytes       the size of the file on the server
      * @param isRangeSupported if the server supports "Range" header
      */
-    void onConnected(long downloadedBytes, boolean isRangeSupported);
+    void onConnected(long totalBytes, boolean isRangeSupported);
 
     /**
      * Called on download progress.

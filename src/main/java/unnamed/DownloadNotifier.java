@@ -30,13 +30,13 @@ public class DownloadNotifier implements DownloadListener {
     private Notification.Builder channelBuilder;
     private DownloadItem downloadItem;
     private NotificationManagerCompat notificationManager;
-    private NotificationHelper notificationProvider;
+    private NotificationHelper notificationHelper;
     private long lastUpdateTime;
 
-    public DownloadNotifier(DownloadItem downloadItem, NotificationManagerCompat notificationManager, NotificationHelper notificationProvider, Context context, EventBus eventBus, String url) {
+    public DownloadNotifier(DownloadItem downloadItem, NotificationManagerCompat notificationManager, NotificationHelper notificationHelper, Context context, EventBus eventBus, String url) {
         this.downloadItem = downloadItem;
         this.notificationManager = notificationManager;
-        this.notificationProvider = notificationProvider;
+        this.notificationHelper = notificationHelper;
         this.eventBus = eventBus;
         this.context = context;
     }
@@ -56,11 +56,11 @@ public class DownloadNotifier implements DownloadListener {
         // Only one builder is created, so exactly one of the later null checks passes for each
         // download.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            channelBuilder = notificationProvider.buildNotification(context.getString(R.string.download_connecting), downloadItem.getUrl());
+            channelBuilder = notificationHelper.buildNotification(context.getString(R.string.download_connecting), downloadItem.getUrl());
             // Indeterminate until bytes arrive; onProgress switches it to a determinate 0 to 100
             // bar.
             channelBuilder.setProgress(100, 0, true);
-            notificationProvider.getNotificationManager().notify(downloadItem.getUrl().hashCode(), channelBuilder.build());
+            notificationHelper.getNotificationManager().notify(downloadItem.getUrl().hashCode(), channelBuilder.build());
         } else {
             compatBuilder = new Notification.Builder(context);
             compatBuilder.setContentTitle(context.getString(R.string.download_connecting));
@@ -92,7 +92,7 @@ public class DownloadNotifier implements DownloadListener {
 
         if (channelBuilder != null) {
             channelBuilder.setContentTitle(context.getString(R.string.download_connected));
-            notificationProvider.getNotificationManager().notify(downloadItem.getUrl().hashCode(), channelBuilder.build());
+            notificationHelper.getNotificationManager().notify(downloadItem.getUrl().hashCode(), channelBuilder.build());
         }
 
     }
@@ -126,7 +126,7 @@ public class DownloadNotifier implements DownloadListener {
             if (channelBuilder != null) {
                 channelBuilder.setProgress(100, progress, false);
                 channelBuilder.setContentTitle(String.format(Locale.ENGLISH, "%d%%, %s", downloadItem.getProgress(), downloadItem.getSizeText()));
-                notificationProvider.getNotificationManager().notify(downloadItem.getUrl().hashCode(), channelBuilder.build());
+                notificationHelper.getNotificationManager().notify(downloadItem.getUrl().hashCode(), channelBuilder.build());
             }
         }
     }
@@ -142,7 +142,7 @@ public class DownloadNotifier implements DownloadListener {
 
         if (channelBuilder != null) {
             channelBuilder.setContentTitle(context.getString(R.string.download_failed));
-            notificationProvider.getNotificationManager().notify(downloadItem.getUrl().hashCode(), channelBuilder.build());
+            notificationHelper.getNotificationManager().notify(downloadItem.getUrl().hashCode(), channelBuilder.build());
         }
 
         downloadItem.setStatus(5);
@@ -158,7 +158,7 @@ public class DownloadNotifier implements DownloadListener {
 
         if (channelBuilder != null) {
             channelBuilder.setContentTitle(context.getString(R.string.download_paused));
-            notificationProvider.getNotificationManager().notify(downloadItem.getUrl().hashCode(), channelBuilder.build());
+            notificationHelper.getNotificationManager().notify(downloadItem.getUrl().hashCode(), channelBuilder.build());
         }
 
         downloadItem.setStatus(4);
@@ -174,7 +174,7 @@ public class DownloadNotifier implements DownloadListener {
         }
 
         if (channelBuilder != null) {
-            notificationProvider.getNotificationManager().cancel(downloadItem.getUrl().hashCode());
+            notificationHelper.getNotificationManager().cancel(downloadItem.getUrl().hashCode());
         }
 
         downloadItem.setProgress(0);
@@ -198,19 +198,19 @@ public class DownloadNotifier implements DownloadListener {
             compatBuilder.setContentTitle(context.getString(R.string.download_completed));
             notificationManager.notify(downloadItem.getUrl().hashCode(), compatBuilder.build());
         }
-        File path1;
+        File downloadedFile;
         File path = new File(SettingsStore.getDownloadDirPath(context.getApplicationContext()));
-        String file_name = URLUtil.guessFileName(downloadItem.getUrl(), null, null);
+        String fileName = URLUtil.guessFileName(downloadItem.getUrl(), null, null);
         if (path.exists()) {
             // The partial file carries the suffix "downloading"; it is renamed to the final name
             // only if it exists.
-            file = new File(path, file_name + "downloading");
-            path1 = new File(path, file_name);
+            file = new File(path, fileName + "downloading");
+            downloadedFile = new File(path, fileName);
             if (file.exists()) {
                 // Keeps only the last path segment of the download directory for the toast.
                 String dir =SettingsStore.getDownloadDirPath(context).substring( SettingsStore.getDownloadDirPath(context).lastIndexOf("/")+1);
                 Toast.makeText(context.getApplicationContext(), context.getString(R.string.downloaded_success) + ":" + dir, Toast.LENGTH_SHORT).show();
-                file.renameTo(path1);
+                file.renameTo(downloadedFile);
                 int rateCount = SettingsStore.getInt(context, "key_rate");
                 rateCount = rateCount + 1;
                 // The rating prompt is posted only when the counter reaches exactly 3, so later
@@ -234,20 +234,20 @@ public class DownloadNotifier implements DownloadListener {
         if (channelBuilder != null) {
             channelBuilder.setProgress(0, 0, false);
             channelBuilder.setContentTitle(context.getString(R.string.download_completed));
-            notificationProvider.getNotificationManager().notify(downloadItem.getUrl().hashCode(), channelBuilder.build());
+            notificationHelper.getNotificationManager().notify(downloadItem.getUrl().hashCode(), channelBuilder.build());
         }
 
         EventBus.getDefault().post("DISMISS");
         postUpdate(downloadItem);
 
         // Scans the final name whether or not the rename happened.
-        file = new File(path, file_name);
+        file = new File(path, fileName);
         MediaScannerConnection.scanFile(context, new String[]{
                 file.getAbsolutePath()}, null,
-                (s, uri) -> onMediaScanned(s, uri));
+                (scannedPath, uri) -> onMediaScanned(scannedPath, uri));
     }
 
-    private static void onMediaScanned(String s, Uri uri) {
+    private static void onMediaScanned(String path, Uri uri) {
 
     }
 

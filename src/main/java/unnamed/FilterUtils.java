@@ -8,7 +8,7 @@ public class FilterUtils {
     /**
      * Every filter, in the order the player lists them, starting with the unfiltered DEFAULT.
      */
-    public static List<FilterType> emptyFilters() {
+    public static List<FilterType> allFilters() {
         return Arrays.asList(FilterType.values());
     }
 }

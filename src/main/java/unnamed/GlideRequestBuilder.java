@@ -167,8 +167,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder) super.load(file);
     }
 
-    public GlideRequestBuilder<TranscodeType> load(Integer num) {
-        return (GlideRequestBuilder) super.load(num);
+    public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     /**
@@ -184,8 +184,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder) super.load(obj);
     }
 
-    public GlideRequestBuilder<TranscodeType> load(byte[] bArr) {
-        return (GlideRequestBuilder) super.load(bArr);
+    public GlideRequestBuilder<TranscodeType> load(byte[] bytes) {
+        return (GlideRequestBuilder) super.load(bytes);
     }
 
     /**

@@ -97,11 +97,11 @@ public class PreviewPagerAdapter extends PagerAdapter {
                     // Wraps the bitmap in a rounded drawable with a 2dp corner radius instead of
                     // setting it directly.
                     protected void setBitmap(Bitmap value) {
-                        RoundedBitmapDrawable circularBitmapDrawable =
+                        RoundedBitmapDrawable roundedDrawable =
                                 RoundedBitmapDrawableFactory.create(context.getResources(),value);
 
-                        circularBitmapDrawable.setCornerRadius(DisplayUtil.dpToPx(context, 2));
-                        imageView.setImageDrawable(circularBitmapDrawable);
+                        roundedDrawable.setCornerRadius(DisplayUtil.dpToPx(context, 2));
+                        imageView.setImageDrawable(roundedDrawable);
                     }
                 });
         container.addView(viewItem);

@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -235,11 +235,11 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         window.setAttributes(layoutParams);
         mExitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 
                 // Back closes the whole task. Returning true consumes every key, so other keys do
                 // nothing while the dialog is up.
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     finishAffinity();
 
                     mExitDialog.dismiss();
@@ -373,10 +373,10 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
         // The key can be null (on Android 11 and later after clear()), hence the null check.
-        if (s != null && s.equals("badge_value")) {
+        if (key != null && key.equals("badge_value")) {
 
             if (SettingsStore.getInt(this, "badge_value") == 0) {
 
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         }
 
-        if (s != null && s.equals("badge_value_video")) {
+        if (key != null && key.equals("badge_value_video")) {
 
             if (SettingsStore.getInt(this, "badge_value_video") == 0) {
 

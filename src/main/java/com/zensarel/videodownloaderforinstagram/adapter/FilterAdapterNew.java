@@ -34,7 +34,7 @@ public class FilterAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Starts at 0, so the first filter shows as selected until a row is clicked.
      */
     int selectedPosition = 0;
-    List<FilterType> filters = FilterUtils.emptyFilters();
+    List<FilterType> filters = FilterUtils.allFilters();
 
     public FilterAdapterNew(Context context) {
         this.context = context;
