@@ -70,8 +70,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 // Column indexes rely on the creation order id, url, caption, link.
                 record.setId(Integer.parseInt(cursor.getString(0)));
                 record.setUrl(cursor.getString(1));
-                record.setCaption((cursor.getString(2)));
-                record.setLink((cursor.getString(3)));
+                record.setCaption(cursor.getString(2));
+                record.setLink(cursor.getString(3));
 
 
                 instaList.add(record);

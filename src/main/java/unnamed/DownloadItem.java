@@ -40,7 +40,7 @@ public class DownloadItem implements Serializable {
         this.status = 4;
         this.totalBytes = request.getTotalBytes();
         this.fileName = request.getUrl();
-        if(request.getFile() != null && request.getFile() != null) {
+        if (request.getFile() != null) {
             this.filePath = request.getFile().getAbsolutePath();
         }
     }

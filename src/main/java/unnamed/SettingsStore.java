@@ -53,7 +53,7 @@ public class SettingsStore {
      * A missing key yields 0L, boxed; this method never returns null.
      */
     public static Long getLong(Context context, String key) {
-        return Long.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getLong(key, 0));
+        return PreferenceManager.getDefaultSharedPreferences(context).getLong(key, 0);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {

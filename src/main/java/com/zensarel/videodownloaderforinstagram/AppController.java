@@ -77,7 +77,7 @@ public class AppController extends MultiDexApplication {
 
 	public <T> void addToRequestQueue(Request<T> request) {
 		// Every request added here carries the same TAG.
-		request.setTag((Object) TAG);
+		request.setTag(TAG);
 
 		getRequestQueue().add(request);
 	}

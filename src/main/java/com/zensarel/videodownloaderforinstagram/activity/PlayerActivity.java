@@ -164,7 +164,7 @@ public class PlayerActivity extends AppCompatActivity implements ItemSelectListe
 
         findViewById(R.id.layout_movie_wrapper).setOnClickListener(this::togglePlayPause);
 
-        mSeekBar = (SeekBar) findViewById(R.id.timeSeekBar);
+        mSeekBar = findViewById(R.id.timeSeekBar);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

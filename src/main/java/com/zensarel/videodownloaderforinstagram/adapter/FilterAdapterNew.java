@@ -54,16 +54,15 @@ public class FilterAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHold
         GlideUtils.getRequestManager(this.context).load(Uri.parse("file:///android_asset/previewFilter/" + this.filters.get(position) + ".png")).into(filterViewHolder.ivFilter);
         // The click handler keeps the position from bind time; it stays right because every click
         // rebinds all rows through notifyDataSetChanged.
-        final int clickedPosition = position;
         filterViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (FilterAdapterNew.this.itemClickListener != null) {
-                    FilterAdapterNew.this.itemClickListener.onItemSelect(view, FilterAdapterNew.this.filters.get(clickedPosition));
+                    FilterAdapterNew.this.itemClickListener.onItemSelect(view, FilterAdapterNew.this.filters.get(position));
                 }
                 // The listener is told before the selection moves, so it runs while the old row is
                 // still marked.
-                FilterAdapterNew.this.selectedPosition = clickedPosition;
+                FilterAdapterNew.this.selectedPosition = position;
                 filterViewHolder.ivFilter.setBorder(true);
                 // A full refresh is needed so the row that was selected before loses its color and
                 // border.

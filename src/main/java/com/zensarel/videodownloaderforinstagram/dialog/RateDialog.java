@@ -119,7 +119,7 @@ public class RateDialog {
         } else {
             // Once the window has passed, the stored time resets to 0, so the next check also
             // leaves the dialog open until a button stores a new time.
-            SettingsStore.putLong(activity, "SAVE_TIME_RATE", Long.valueOf(0L));
+            SettingsStore.putLong(activity, "SAVE_TIME_RATE", 0L);
         }
 
     }
@@ -148,7 +148,7 @@ public class RateDialog {
 
                     // Storing the time here starts the interval that checkRateState uses to close
                     // the dialog early.
-                    SettingsStore.putLong(activity, "SAVE_TIME_RATE", Long.valueOf(System.currentTimeMillis()));
+                    SettingsStore.putLong(activity, "SAVE_TIME_RATE", System.currentTimeMillis());
                 }
                 break;
             case R.id.btn_feedback:
@@ -168,7 +168,7 @@ public class RateDialog {
             case R.id.btn_later:
                 dialog.dismiss();
                 activity.finishAffinity();
-                SettingsStore.putLong(activity, "SAVE_TIME_RATE", Long.valueOf(System.currentTimeMillis()));
+                SettingsStore.putLong(activity, "SAVE_TIME_RATE", System.currentTimeMillis());
                 // Only a stored status above 2 is raised to 5; statuses 0 to 2 are left unchanged.
                 if (SettingsStore.getInt(activity,"SAVE_STATUS_RATE")>2)
                     SettingsStore.putInt(activity,"SAVE_STATUS_RATE",5);
@@ -177,7 +177,7 @@ public class RateDialog {
                 dialog.dismiss();
                 activity.finishAffinity();
                 SettingsStore.putBoolean(activity,"SHOW_FEEDBACK",true);
-                SettingsStore.putLong(activity, "SAVE_TIME_RATE", Long.valueOf(System.currentTimeMillis()));
+                SettingsStore.putLong(activity, "SAVE_TIME_RATE", System.currentTimeMillis());
                 SettingsStore.putInt(activity,"SAVE_STATUS_RATE",5);
                 break;
         }

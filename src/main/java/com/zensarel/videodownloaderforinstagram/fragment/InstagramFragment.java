@@ -306,7 +306,7 @@ public class InstagramFragment extends Fragment {
             if (clipData != null) {
                 // Only the first clip item is read, and its text goes into the URL field whatever
                 // it holds; a clip without text is coerced, which gives "" for a content URI.
-                String item = (clipData.getItemAt(0).coerceToText(activity)).toString();
+                String item = clipData.getItemAt(0).coerceToText(activity).toString();
                 edtUrl.setText(item);
                 if (item.startsWith("https://www.instagram.com/") && !TextUtils.isEmpty(item)) {
                     try {
@@ -373,7 +373,7 @@ public class InstagramFragment extends Fragment {
         // This only fills the field; checking is a separate click. clipboardManager was assigned
         // by checkClipboard, which onResume always runs first.
         if (clipboardManager.getPrimaryClip() != null) {
-            String item = (clipboardManager.getPrimaryClip().getItemAt(0).coerceToText(activity)).toString();
+            String item = clipboardManager.getPrimaryClip().getItemAt(0).coerceToText(activity).toString();
             edtUrl.setText(item);
         }
     }
