@@ -244,7 +244,7 @@ public class DownloadNotifier implements DownloadListener {
         file = new File(path, fileName);
         MediaScannerConnection.scanFile(context, new String[]{
                 file.getAbsolutePath()}, null,
-                (scannedPath, uri) -> onMediaScanned(scannedPath, uri));
+                DownloadNotifier::onMediaScanned);
     }
 
     private static void onMediaScanned(String path, Uri uri) {
